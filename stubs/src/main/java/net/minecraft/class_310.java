@@ -1,0 +1,80 @@
+// Stand-in for Minecraft's MinecraftClient (class_310): the game's state as plain data, its tick and its
+// frame. Like Fabric Loader, the launcher's client entrypoints run while this is being created.
+package net.minecraft;
+
+import net.fabricmc.loader.Launcher;
+import net.minecraft.host.Frame;
+
+public class class_310 {
+    private static class_310 instance;
+
+    public class_746 field_1724;
+    public class_638 field_1687;
+    public class_437 field_1755;
+    public class_636 field_1761;
+    public final class_315 field_1690 = new class_315();
+    private class_642 currentServer;
+    public final class_1041 window = new class_1041();
+    public final class_327 field_1772 = new class_327();
+    public final class_309 field_1774;
+    public final class_329 field_1705;
+    public final class_757 field_1773;
+    private class_634 networkHandler;
+
+    public class_310() {
+        instance = this;
+        field_1774 = new class_309(this);
+        field_1705 = new class_329(this);
+        field_1773 = new class_757(this);
+        Launcher.invokeClientEntrypoints();
+        method_1507(new class_442());
+    }
+
+    public static class_310 method_1551() {
+        return instance;
+    }
+
+    public class_1041 method_22683() {
+        return window;
+    }
+
+    public class_642 method_1558() {
+        return currentServer;
+    }
+
+    public class_634 method_1562() {
+        return networkHandler;
+    }
+
+    /** Sets the open screen; null closes it. */
+    public void method_1507(class_437 screen) {
+        if (field_1755 != null) field_1755.method_25432();
+        field_1755 = screen;
+        if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
+    }
+
+    /** Joins a world: a plain flat world with the player standing at the origin. */
+    public void method_1481(class_638 world) {
+        networkHandler = new class_634(new class_2535());
+        field_1687 = world;
+        field_1724 = new class_746(this, world, networkHandler);
+        world.method_53875(field_1724);
+        field_1761 = new class_636(this, networkHandler);
+        method_1507(null);
+    }
+
+    /** One game tick: the open screen, then the player. */
+    public void method_1574() {
+        if (field_1755 != null) field_1755.method_25393();
+        if (field_1724 != null) field_1724.method_5773();
+    }
+
+    /** One frame: world, HUD, then the open screen; the frame's record keeps what was drawn. */
+    public void render(int mouseX, int mouseY) {
+        Frame.begin();
+        class_332 context = new class_332(this);
+        if (field_1687 != null) field_1773.method_3188(new class_9779());
+        if (field_1687 != null) field_1705.method_1753(context, new class_9779());
+        if (field_1755 != null) field_1755.method_25394(context, mouseX, mouseY, 1.0f);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's DrawContext (class_332): draws nothing, keeps what was drawn in the frame's record.
+package net.minecraft;
+
+import net.minecraft.host.Frame;
+import org.joml.Matrix3x2fStack;
+
+public class class_332 {
+    private final class_310 client;
+    private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+
+    public class_332(class_310 client) {
+        this.client = client;
+    }
+
+    public Matrix3x2fStack method_51448() {
+        return matrices;
+    }
+
+    public int method_51421() {
+        return client.method_22683().method_4486();
+    }
+
+    public int method_51443() {
+        return client.method_22683().method_4502();
+    }
+
+    public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        Frame.rects++;
+    }
+
+    public void method_25296(int x1, int y1, int x2, int y2, int colorStart, int colorEnd) {
+        Frame.rects++;
+    }
+
+    public int method_25303(class_327 renderer, String text, int x, int y, int color) {
+        return method_51433(renderer, text, x, y, color, true);
+    }
+
+    public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
+        org.joml.Vector2f at = matrices.transformPosition(new org.joml.Vector2f(x, y));
+        Frame.text(text, at.x, at.y, color);
+        return x + renderer.method_1727(text);
+    }
+
+    public int method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
+        return method_51433(renderer, text.getString(), x, y, color, shadow);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's ClientPlayNetworkHandler (class_634): sends packets through the connection;
+// chat lines and commands sent are kept in order.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_634 {
+    private final class_2535 connection;
+    public final List<String> chatSent = new ArrayList<>();
+    public final List<String> commandsSent = new ArrayList<>();
+
+    public class_634(class_2535 connection) {
+        this.connection = connection;
+    }
+
+    public class_2535 method_48296() {
+        return connection;
+    }
+
+    public void method_52787(class_2596<?> packet) {
+        connection.method_10743(packet);
+    }
+
+    public void method_45729(String message) {
+        chatSent.add(message);
+    }
+
+    public void method_45730(String command) {
+        commandsSent.add(command);
+    }
+}

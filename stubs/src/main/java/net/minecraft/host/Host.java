@@ -1,0 +1,132 @@
+// Stand-in host: creates the game and runs it, 20 ticks and frames a second. Lines on stdin stand in for
+// the player's keyboard, mouse and chat (see HELP). Tests call the same methods directly.
+package net.minecraft.host;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import net.minecraft.class_11905;
+import net.minecraft.class_11908;
+import net.minecraft.class_11909;
+import net.minecraft.class_310;
+import net.minecraft.class_408;
+import net.minecraft.class_638;
+
+public final class Host {
+    static final String HELP = """
+            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button]
+                      chat <line> | join | tick [n] | frame | quit""";
+
+    private static class_310 client;
+    private static int mouseX, mouseY;
+
+    private Host() {}
+
+    /** Creates the game once (the launcher's client entrypoints run in its constructor). */
+    public static synchronized class_310 start() {
+        if (client == null) client = new class_310();
+        return client;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (Exception ignored) {
+            }
+            lines.add("quit");
+        }, "stdin");
+        reader.setDaemon(true);
+        reader.start();
+        System.out.println("Minecraft 1.21.11 stand-in running. " + HELP);
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line != null && !command(line.trim())) break;
+            tick(1);
+        }
+        System.exit(0);
+    }
+
+    /** Runs one typed line; false on quit. */
+    static boolean command(String line) {
+        String[] w = line.split("\\s+", 2);
+        String rest = w.length > 1 ? w[1] : "";
+        try {
+            switch (w[0]) {
+                case "" -> { }
+                case "key" -> key(Integer.parseInt(rest));
+                case "hold" -> hold(Integer.parseInt(rest), true);
+                case "release" -> hold(Integer.parseInt(rest), false);
+                case "type" -> type(rest);
+                case "click" -> {
+                    String[] p = rest.split("\\s+");
+                    click(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p.length > 2 ? Integer.parseInt(p[2]) : 0);
+                }
+                case "chat" -> chat(rest);
+                case "join" -> join();
+                case "tick" -> tick(rest.isEmpty() ? 1 : Integer.parseInt(rest));
+                case "frame" -> System.out.println(frame());
+                case "quit" -> {
+                    return false;
+                }
+                default -> System.out.println(HELP);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("error: " + e);
+        }
+        return true;
+    }
+
+    public static void hold(int key, boolean down) {
+        client.field_1774.method_1466(client.method_22683().method_4490(), down ? 1 : 0, new class_11908(key, 0, 0));
+    }
+
+    /** Presses and releases a key. */
+    public static void key(int key) {
+        hold(key, true);
+        hold(key, false);
+    }
+
+    public static void type(String text) {
+        text.codePoints().forEach(c -> client.field_1774.method_1457(client.method_22683().method_4490(), new class_11905(c, 0)));
+    }
+
+    public static void click(int x, int y, int button) {
+        mouseX = x;
+        mouseY = y;
+        if (client.field_1755 == null) return;
+        class_11909 click = new class_11909(x, y, button);
+        client.field_1755.method_25402(click, false);
+        if (client.field_1755 != null) client.field_1755.method_25406(click);
+    }
+
+    /** Opens the chat, types the line and presses Enter, as a player would. */
+    public static void chat(String line) {
+        client.method_1507(new class_408(""));
+        type(line);
+        key(257);
+    }
+
+    /** Joins a plain world. */
+    public static void join() {
+        client.method_1481(new class_638());
+    }
+
+    public static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            client.method_1574();
+            client.render(mouseX, mouseY);
+        }
+    }
+
+    /** Draws a frame and tells what it shows. */
+    public static String frame() {
+        client.render(mouseX, mouseY);
+        return Frame.describe(client.field_1755);
+    }
+}
