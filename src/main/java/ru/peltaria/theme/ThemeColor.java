@@ -3,7 +3,12 @@ package ru.peltaria.theme;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
-/** The client's theme colours as packed ARGB; the float argument scales the alpha. */
+import ru.peltaria.manager.CustomThemeManager;
+
+/**
+ * The client's theme colours as packed ARGB; the float argument scales the alpha. The accent is the
+ * custom theme's colour while that theme is active.
+ */
 @Environment(EnvType.CLIENT)
 public final class ThemeColor {
     private static final int ACCENT = 0xFF60FFC6;
@@ -11,11 +16,11 @@ public final class ThemeColor {
     private ThemeColor() {}
 
     public static int getHudColor() {
-        return ACCENT;
+        return accent();
     }
 
     public static int getVisualColor() {
-        return ACCENT;
+        return accent();
     }
 
     public static int getOutlineColor(float alpha) {
@@ -28,6 +33,11 @@ public final class ThemeColor {
 
     public static int getTextColor(float alpha) {
         return withAlpha(0xFFFFFFFF, alpha);
+    }
+
+    private static int accent() {
+        CustomThemeManager theme = CustomThemeManager.get();
+        return theme.active ? theme.getClientColor() : ACCENT;
     }
 
     private static int withAlpha(int color, float alpha) {

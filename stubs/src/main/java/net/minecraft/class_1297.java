@@ -7,6 +7,11 @@ public class class_1297 {
     private float yaw, pitch;
     private class_243 velocity = class_243.field_1353;
     public int field_6012;
+    /** Position at the start of the last tick; frames between ticks interpolate from it. */
+    public double field_6038, field_5971, field_5989;
+    /** Hitbox size and eye height (a player's by default). */
+    public float width = 0.6f, height = 1.8f, eyeHeight = 1.62f;
+    public boolean field_5952;
 
     public class_1297(class_638 world) {
         this.world = world;
@@ -34,6 +39,31 @@ public class class_1297 {
         this.z = z;
     }
 
+    public float method_17681() {
+        return width;
+    }
+
+    public float method_17682() {
+        return height;
+    }
+
+    public float method_5751() {
+        return eyeHeight;
+    }
+
+    public class_243 method_33571() {
+        return new class_243(x, y + eyeHeight, z);
+    }
+
+    /** The hitbox: width wide around the position, height tall from the feet. */
+    public class_238 method_5829() {
+        return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
+    }
+
+    public boolean method_5805() {
+        return true;
+    }
+
     public float method_36454() {
         return yaw;
     }
@@ -50,6 +80,16 @@ public class class_1297 {
         this.pitch = pitch;
     }
 
+    public boolean method_24828() {
+        return field_5952;
+    }
+
+    /** Turns by a cursor move: 0.15 degrees a pixel, the pitch kept within -90..90. */
+    public void method_5872(double cursorDeltaX, double cursorDeltaY) {
+        pitch = Math.max(-90, Math.min(90, pitch + (float) (cursorDeltaY * 0.15)));
+        yaw += (float) (cursorDeltaX * 0.15);
+    }
+
     public class_243 method_18798() {
         return velocity;
     }
@@ -58,7 +98,14 @@ public class class_1297 {
         this.velocity = velocity;
     }
 
+    public void method_18800(double x, double y, double z) {
+        this.velocity = new class_243(x, y, z);
+    }
+
     public void method_5773() {
+        field_6038 = x;
+        field_5971 = y;
+        field_5989 = z;
         field_6012++;
     }
 }

@@ -12,18 +12,22 @@ public class class_310 {
     public class_638 field_1687;
     public class_437 field_1755;
     public class_636 field_1761;
+    public class_1297 field_1692;
     public final class_315 field_1690 = new class_315();
     private class_642 currentServer;
     public final class_1041 window = new class_1041();
     public final class_327 field_1772 = new class_327();
     public final class_309 field_1774;
+    public final class_312 field_1729;
     public final class_329 field_1705;
     public final class_757 field_1773;
+    public final class_761 field_1769 = new class_761();
     private class_634 networkHandler;
 
     public class_310() {
         instance = this;
         field_1774 = new class_309(this);
+        field_1729 = new class_312(this);
         field_1705 = new class_329(this);
         field_1773 = new class_757(this);
         Launcher.invokeClientEntrypoints();
@@ -73,6 +77,7 @@ public class class_310 {
     public void render(int mouseX, int mouseY) {
         Frame.begin();
         class_332 context = new class_332(this);
+        field_1729.method_1606(1.0);
         if (field_1687 != null) field_1773.method_3188(new class_9779());
         if (field_1687 != null) field_1705.method_1753(context, new class_9779());
         if (field_1755 != null) field_1755.method_25394(context, mouseX, mouseY, 1.0f);

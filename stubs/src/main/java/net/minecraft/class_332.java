@@ -45,4 +45,24 @@ public class class_332 {
     public int method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
         return method_51433(renderer, text.getString(), x, y, color, shadow);
     }
+
+    public void method_25291(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 texture, int x, int y,
+                             float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
+        Frame.textures++;
+    }
+
+    public void method_51427(class_1799 stack, int x, int y) {
+        Frame.items++;
+    }
+
+    /** Scissor rectangles in use, innermost first, as x1 y1 x2 y2 as given. */
+    public final java.util.Deque<int[]> scissors = new java.util.ArrayDeque<>();
+
+    public void method_44379(int x1, int y1, int x2, int y2) {
+        scissors.push(new int[]{x1, y1, x2, y2});
+    }
+
+    public void method_44380() {
+        scissors.pop();
+    }
 }

@@ -10,4 +10,23 @@ public class class_746 extends class_1657 {
         this.client = client;
         this.field_3944 = networkHandler;
     }
+
+    /** The player's tick: the entity's, then its movement told to the server. */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        method_3136();
+    }
+
+    /** Sends the position and on-ground flag, as the game does every tick. */
+    public void method_3136() {
+        field_3944.method_52787(new class_2828.class_2829(method_23317(), method_23318(), method_23321(), method_24828(), false));
+    }
+
+    /** Swinging is told to the server. */
+    @Override
+    public void method_6104(class_1268 hand) {
+        super.method_6104(hand);
+        field_3944.method_52787(new class_2879(hand));
+    }
 }

@@ -7,16 +7,17 @@ import lombok.Setter;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
-import ru.peltaria.manager.events.Event;
+import ru.peltaria.manager.events.CancellableEvent;
 
 /**
- * Raw mouse look deltas before the game scales them by 0.15; handlers may replace them.
+ * Raw mouse look deltas before the game scales them by 0.15; handlers may replace them, or cancel
+ * the turn.
  */
 @Environment(EnvType.CLIENT)
 @Getter
 @Setter
 @AllArgsConstructor
-public class EventLook extends Event {
+public class EventLook extends CancellableEvent {
     private double yaw;
     private double pitch;
 }

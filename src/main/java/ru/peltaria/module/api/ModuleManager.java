@@ -21,13 +21,24 @@ public class ModuleManager {
 
     public ModuleManager() {
         for (Module module : List.<Module>of(
+                new ru.peltaria.module.impl.combat.AutoClicker(),
                 new ru.peltaria.module.impl.display.ArmorHud(),
                 new ru.peltaria.module.impl.display.CustomChat(),
+                new ru.peltaria.module.impl.movement.AirStuck(),
+                new ru.peltaria.module.impl.movement.Blink(),
+                new ru.peltaria.module.impl.movement.FakeLag(),
                 new ru.peltaria.module.impl.movement.NoJumpDelay(),
+                new ru.peltaria.module.impl.movement.NoWeb(),
                 new ru.peltaria.module.impl.player.AutoRegear(),
+                new ru.peltaria.module.impl.player.PvpSafe(),
+                new ru.peltaria.module.impl.render.CarsVisual(),
                 new ru.peltaria.module.impl.render.Cosmetics(),
                 new ru.peltaria.module.impl.render.ItemPhysics(),
+                new ru.peltaria.module.impl.render.NameTag(),
+                new ru.peltaria.module.impl.render.NoRender(),
                 new ru.peltaria.module.impl.render.PlayerChams(),
+                new ru.peltaria.module.impl.render.SwingAnimation(),
+                new ru.peltaria.module.impl.render.WorldTweaks(),
                 new ru.peltaria.module.impl.utils.AuctionSniperBot(),
                 new ru.peltaria.module.impl.utils.AutoCrafter(),
                 new ru.peltaria.module.impl.utils.BaseFinder(),
@@ -38,7 +49,8 @@ public class ModuleManager {
                 new ru.peltaria.module.impl.utils.LogisticsBot(),
                 new ru.peltaria.module.impl.utils.Macros(),
                 new ru.peltaria.module.impl.utils.PanicModule(),
-                new ru.peltaria.module.impl.utils.StreamBypass()
+                new ru.peltaria.module.impl.utils.StreamBypass(),
+                new ru.peltaria.module.impl.utils.UnHook()
         )) {
             modules.put(module.getClass(), module);
         }

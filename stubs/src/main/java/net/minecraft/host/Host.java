@@ -11,17 +11,19 @@ import java.util.concurrent.TimeUnit;
 import net.minecraft.class_11905;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
+import net.minecraft.class_11910;
 import net.minecraft.class_310;
 import net.minecraft.class_408;
 import net.minecraft.class_638;
 
 public final class Host {
     static final String HELP = """
-            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button]
+            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | look <dx> <dy>
                       chat <line> | join | tick [n] | frame | quit""";
 
     private static class_310 client;
     private static int mouseX, mouseY;
+    private static double cursorX, cursorY;
 
     private Host() {}
 
@@ -67,6 +69,10 @@ public final class Host {
                     String[] p = rest.split("\\s+");
                     click(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p.length > 2 ? Integer.parseInt(p[2]) : 0);
                 }
+                case "look" -> {
+                    String[] p = rest.split("\\s+");
+                    look(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+                }
                 case "chat" -> chat(rest);
                 case "join" -> join();
                 case "tick" -> tick(rest.isEmpty() ? 1 : Integer.parseInt(rest));
@@ -99,10 +105,22 @@ public final class Host {
     public static void click(int x, int y, int button) {
         mouseX = x;
         mouseY = y;
-        if (client.field_1755 == null) return;
+        if (client.field_1755 == null) {
+            long window = client.method_22683().method_4490();
+            client.field_1729.method_1601(window, new class_11910(button, 0), 1);
+            client.field_1729.method_1601(window, new class_11910(button, 0), 0);
+            return;
+        }
         class_11909 click = new class_11909(x, y, button);
         client.field_1755.method_25402(click, false);
         if (client.field_1755 != null) client.field_1755.method_25406(click);
+    }
+
+    /** Moves the mouse by dx dy window pixels; with no screen open the next frame turns the player. */
+    public static void look(double dx, double dy) {
+        cursorX += dx;
+        cursorY += dy;
+        client.field_1729.method_1600(client.method_22683().method_4490(), cursorX, cursorY);
     }
 
     /** Opens the chat, types the line and presses Enter, as a player would. */
