@@ -153,7 +153,7 @@ public class FriendManager {
                 String clean = cleanName(el.getAsString()).toLowerCase();
                 if (!clean.isEmpty()) friends.add(clean);
             });
-        } catch (IOException err) {
+        } catch (IOException | RuntimeException err) { // Gson reports bad or unreadable files unchecked
             err.printStackTrace();
         }
     }

@@ -106,7 +106,7 @@ class EventsTest {
             assertEquals(-1, look.z, 1e-4, "the stack turns the player's look into the camera's forward axis");
             assertEquals(1.0f, seen.render3D.getTickDelta());
 
-            class_310.method_1551().method_1507(new class_465<Object>(class_2561.method_43470("Chest")) {});
+            class_310.method_1551().method_1507(new class_465<net.minecraft.class_1703>(class_2561.method_43470("Chest")) {});
             Host.click(40, 50, 1);
             Host.tick(1);
             assertTrue(Frame.texts.contains(new Frame.Text("over Chest", 40, 50, -1)), Frame.describe(null));

@@ -25,7 +25,7 @@ public class class_1041 {
         return handle;
     }
 
-    public double method_4495() {
+    public int method_4495() {
         return 2;
     }
 

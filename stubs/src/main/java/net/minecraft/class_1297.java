@@ -12,6 +12,12 @@ public class class_1297 {
     /** Hitbox size and eye height (a player's by default). */
     public float width = 0.6f, height = 1.8f, eyeHeight = 1.62f;
     public boolean field_5952;
+    /** Passes through blocks; stays in the air; the entity ridden (null when none). */
+    public boolean field_5960, noGravity;
+    public class_1297 vehicle;
+    public double field_6017;
+    public boolean invisible;
+    private final java.util.UUID uuid = java.util.UUID.randomUUID();
 
     public class_1297(class_638 world) {
         this.world = world;
@@ -61,7 +67,14 @@ public class class_1297 {
     }
 
     public boolean method_5805() {
-        return true;
+        return !removed;
+    }
+
+    /** Whether the entity has left the world (killed, despawned, unloaded). */
+    public boolean removed;
+
+    public boolean method_31481() {
+        return removed;
     }
 
     public float method_36454() {
@@ -102,10 +115,89 @@ public class class_1297 {
         this.velocity = new class_243(x, y, z);
     }
 
+    public class_1297 method_5854() {
+        return vehicle;
+    }
+
+    public void method_5875(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
     public void method_5773() {
         field_6038 = x;
         field_5971 = y;
         field_5989 = z;
         field_6012++;
+    }
+
+    public float method_5739(class_1297 other) {
+        return (float) Math.sqrt(method_5858(other));
+    }
+
+    public double method_5858(class_1297 other) {
+        return method_73189().method_1025(other.method_73189());
+    }
+
+    public int method_31477() {
+        return (int) Math.floor(x);
+    }
+
+    public int method_31478() {
+        return (int) Math.floor(y);
+    }
+
+    public int method_31479() {
+        return (int) Math.floor(z);
+    }
+
+    public class_2338 method_24515() {
+        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public double method_23320() {
+        return y + eyeHeight;
+    }
+
+    public java.util.UUID method_5667() {
+        return uuid;
+    }
+
+    /** The entity's name: its kind, unless a subclass names it. */
+    public class_2561 method_5477() {
+        return class_2561.method_43470(getClass().getSimpleName());
+    }
+
+    public boolean method_5767() {
+        return invisible;
+    }
+
+    /** A name given to the entity (null for none), and whether it shows above the entity. */
+    public class_2561 customName;
+    public boolean customNameVisible;
+
+    public class_2561 method_5797() {
+        return customName;
+    }
+
+    public boolean method_16914() {
+        return customName != null;
+    }
+
+    public boolean method_5807() {
+        return customNameVisible;
+    }
+
+    public class_1299<?> method_5864() {
+        return class_1299.of(this);
+    }
+
+    public boolean method_5756(class_1657 viewer) {
+        return invisible;
+    }
+
+    /** The unit look vector for the yaw and pitch. */
+    public class_243 method_5828(float tickDelta) {
+        double y = Math.toRadians(yaw), p = Math.toRadians(pitch);
+        return new class_243(-Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
     }
 }

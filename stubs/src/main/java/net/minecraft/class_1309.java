@@ -7,11 +7,29 @@ public class class_1309 extends class_1297 {
     public int field_6235;
     /** Whether and with which hand the entity is swinging. */
     public boolean field_6252;
+    /** Ticks into the current hand swing. */
+    public int field_6279;
     public class_1268 field_6266;
+    /** Whether a shield is raised; whether flying with elytra. */
+    public boolean blocking, gliding;
+    /** The stack being used (eaten, drawn, raised), empty when none; absorption hearts; effects. */
+    public class_1799 activeItem = class_1799.field_8037;
+    public float absorption;
+    public final java.util.List<class_1293> effects = new java.util.ArrayList<>();
     private final java.util.Map<class_1304, class_1799> equipment = new java.util.EnumMap<>(class_1304.class);
 
     public class_1309(class_638 world) {
         super(world);
+    }
+
+    public boolean method_6128() {
+        return gliding;
+    }
+
+    /** A jump: the upward speed of a jump (0.42), as the game gives it. */
+    public void method_6043() {
+        class_243 v = method_18798();
+        method_18800(v.field_1352, 0.42, v.field_1350);
     }
 
     public float method_6032() {
@@ -28,7 +46,11 @@ public class class_1309 extends class_1297 {
 
     @Override
     public boolean method_5805() {
-        return health > 0;
+        return health > 0 && !removed;
+    }
+
+    public boolean method_29504() {
+        return health <= 0;
     }
 
     public void method_6104(class_1268 hand) {
@@ -38,5 +60,37 @@ public class class_1309 extends class_1297 {
 
     public class_1799 method_6118(class_1304 slot) {
         return equipment.getOrDefault(slot, class_1799.field_8037);
+    }
+
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        equipment.put(slot, stack);
+    }
+
+    public class_1799 method_6047() {
+        return method_6118(class_1304.field_6173);
+    }
+
+    public class_1799 method_6079() {
+        return method_6118(class_1304.field_6171);
+    }
+
+    public boolean method_6039() {
+        return blocking;
+    }
+
+    public boolean method_6115() {
+        return !activeItem.method_7960();
+    }
+
+    public class_1799 method_6030() {
+        return activeItem;
+    }
+
+    public float method_6067() {
+        return absorption;
+    }
+
+    public java.util.Collection<class_1293> method_6026() {
+        return effects;
     }
 }

@@ -9,6 +9,11 @@ public class class_2248 {
         this.id = id;
     }
 
+    /** The block an item places; air for items that place none. */
+    public static class_2248 method_9503(class_1792 item) {
+        return item.block != null ? item.block : class_2246.field_10124;
+    }
+
     public class_2680 method_9564() {
         return defaultState;
     }

@@ -5,4 +5,53 @@ public class class_2338 extends class_2382 {
     public class_2338(int x, int y, int z) {
         super(x, y, z);
     }
+
+    /** Packs a position into a long: 26 bits x, 26 bits z, 12 bits y. */
+    public static long method_10064(int x, int y, int z) {
+        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
+    }
+
+    public class_2338 method_10069(int dx, int dy, int dz) {
+        return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
+    }
+
+    public class_2338 method_10084() {
+        return method_10069(0, 1, 0);
+    }
+
+    public class_2338 method_10074() {
+        return method_10069(0, -1, 0);
+    }
+
+    public class_2338 method_10095() {
+        return method_10069(0, 0, -1);
+    }
+
+    public class_2338 method_10072() {
+        return method_10069(0, 0, 1);
+    }
+
+    public class_2338 method_10078() {
+        return method_10069(1, 0, 0);
+    }
+
+    public class_2338 method_10067() {
+        return method_10069(-1, 0, 0);
+    }
+
+    public class_2338 method_10086(int n) {
+        return method_10069(0, n, 0);
+    }
+
+    /** Mutable: a position moved in place. */
+    public static class class_2339 extends class_2338 {
+        public class_2339() {
+            super(0, 0, 0);
+        }
+
+        public class_2339 method_10103(int x, int y, int z) {
+            set(x, y, z);
+            return this;
+        }
+    }
 }

@@ -2,9 +2,16 @@
 package net.minecraft;
 
 public class class_2382 {
-    private final int x, y, z;
+    private int x, y, z;
 
     public class_2382(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Moves the position: only a mutable position (class_2338.class_2339) calls it. */
+    protected void set(int x, int y, int z) {
         this.x = x;
         this.y = y;
         this.z = z;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientConnection (class_2535): every packet sent lands in a list.
+// Stand-in for Minecraft's ClientConnection (class_2535): every packet sent or received lands in a list; disconnect closes it.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,6 +8,27 @@ public class class_2535 {
     public final List<class_2596<?>> sent = new ArrayList<>();
 
     public void method_10743(class_2596<?> packet) {
-        sent.add(packet);
+        if (open) sent.add(packet);
+    }
+
+    /** Packets the client applied, and the reason the connection was closed (null while open). */
+    public final List<class_2596<?>> received = new ArrayList<>();
+    public boolean open = true;
+    public class_2561 disconnectReason;
+    public class_2547 listener;
+
+    /** A packet from the server arrives (as the game's channelRead0): handled at once here. */
+    public void receive(class_2596<?> packet) {
+        if (open) method_10759((class_2596<class_2547>) packet, listener);
+    }
+
+    /** Applies the packet to the listener: here the network handler records it on its connection. */
+    public static <T extends class_2547> void method_10759(class_2596<T> packet, class_2547 listener) {
+        if (listener instanceof class_634 handler) handler.method_48296().received.add(packet);
+    }
+
+    public void method_10747(class_2561 reason) {
+        open = false;
+        disconnectReason = reason;
     }
 }

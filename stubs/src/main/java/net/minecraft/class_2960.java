@@ -13,6 +13,10 @@ public class class_2960 {
         return new class_2960(namespace, path);
     }
 
+    public String method_12832() {
+        return path;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);

@@ -14,6 +14,7 @@ public class class_309 {
         if (action == 1) class_3675.held.add(input.comp_4795());
         if (action == 0) class_3675.held.remove(input.comp_4795());
         if (field_1678.field_1755 != null && action != 0) field_1678.field_1755.method_25404(input);
+        else if (action == 1 && input.comp_4795() == 256) field_1678.method_20539(false);
     }
 
     /** A typed character, for the open screen. */

@@ -13,6 +13,9 @@ public class class_310 {
     public class_437 field_1755;
     public class_636 field_1761;
     public class_1297 field_1692;
+    /** Ticks until the use key may use an item again. */
+    public int field_1752;
+    public class_239 field_1765;
     public final class_315 field_1690 = new class_315();
     private class_642 currentServer;
     public final class_1041 window = new class_1041();
@@ -22,7 +25,17 @@ public class class_310 {
     public final class_329 field_1705;
     public final class_757 field_1773;
     public final class_761 field_1769 = new class_761();
+    public final class_702 field_1713 = new class_702();
     private class_634 networkHandler;
+    /** Cleared by scheduleStop: the host loop ends. */
+    public volatile boolean running = true;
+    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private final class_3283 resourcePackManager = new class_3283();
+    private final class_1060 textureManager = new class_1060();
+    private final class_320 field_1726 = new class_320("Player");
+    /** The frame clock: the stand-in's time moves 50 ms (one tick) per game tick. */
+    public final class_9779.class_9781 renderTickCounter = new class_9779.class_9781();
+    private long clockMillis;
 
     public class_310() {
         instance = this;
@@ -50,6 +63,59 @@ public class class_310 {
         return networkHandler;
     }
 
+    /** The stand-in's window always has the focus. */
+    public boolean method_1569() {
+        return true;
+    }
+
+    public class_320 method_1548() {
+        return field_1726;
+    }
+
+    /** Leaves the world (as the game's disconnect) and opens the given screen. */
+    public void disconnect(class_437 next) {
+        field_1687 = null;
+        field_1724 = null;
+        field_1761 = null;
+        networkHandler = null;
+        method_1507(next);
+    }
+
+    /** Escape in game: the pause menu. */
+    public void method_20539(boolean pauseOnly) {
+        if (field_1755 == null && field_1687 != null) method_1507(new class_433(!pauseOnly));
+    }
+
+    /** Runs the task on the game thread, at the start of the next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
+    public void method_1592() {
+        running = false;
+    }
+
+    /** A world joined without a server entry is the integrated (singleplayer) one. */
+    public boolean method_1496() {
+        return field_1687 != null && currentServer == null;
+    }
+
+    public class_3283 method_1520() {
+        return resourcePackManager;
+    }
+
+    public java.nio.file.Path method_1479() {
+        return java.nio.file.Path.of("resourcepacks");
+    }
+
+    public class_1076 method_1526() {
+        return new class_1076(field_1690);
+    }
+
+    public class_1060 method_1531() {
+        return textureManager;
+    }
+
     /** Sets the open screen; null closes it. */
     public void method_1507(class_437 screen) {
         if (field_1755 != null) field_1755.method_25432();
@@ -69,8 +135,14 @@ public class class_310 {
 
     /** One game tick: the open screen, then the player. */
     public void method_1574() {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        clockMillis += 50;
         if (field_1755 != null) field_1755.method_25393();
         if (field_1724 != null) field_1724.method_5773();
+        if (field_1687 != null) {
+            field_1769.tick(this, field_1773.method_19418());
+            field_1713.method_3057();
+        }
     }
 
     /** One frame: world, HUD, then the open screen; the frame's record keeps what was drawn. */
@@ -78,8 +150,9 @@ public class class_310 {
         Frame.begin();
         class_332 context = new class_332(this);
         field_1729.method_1606(1.0);
-        if (field_1687 != null) field_1773.method_3188(new class_9779());
-        if (field_1687 != null) field_1705.method_1753(context, new class_9779());
+        renderTickCounter.method_60639(clockMillis);
+        if (field_1687 != null) field_1773.method_3188(renderTickCounter);
+        if (field_1687 != null) field_1705.method_1753(context, renderTickCounter);
         if (field_1755 != null) field_1755.method_25394(context, mouseX, mouseY, 1.0f);
     }
 }

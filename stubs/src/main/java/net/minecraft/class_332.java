@@ -51,6 +51,11 @@ public class class_332 {
         Frame.textures++;
     }
 
+    /** A stack's count, drawn at its slot's corner when it is not 1. */
+    public void method_51431(class_327 renderer, class_1799 stack, int x, int y) {
+        if (!stack.method_7960() && stack.method_7947() != 1) method_51433(renderer, String.valueOf(stack.method_7947()), x + 17 - renderer.method_1727(String.valueOf(stack.method_7947())), y + 9, -1, true);
+    }
+
     public void method_51427(class_1799 stack, int x, int y) {
         Frame.items++;
     }

@@ -43,9 +43,13 @@ public abstract class class_437 {
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
 
-    /** Escape closes the screen, as in the game. */
+    public boolean method_25422() {
+        return true;
+    }
+
+    /** Escape closes the screen when it may close on Escape, as in the game. */
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == 256 && method_25422()) {
             method_25419();
             return true;
         }

@@ -30,6 +30,14 @@ public class class_4587 {
         stack.getLast().method_23761().rotate(rotation);
     }
 
+    public void method_46416(float x, float y, float z) {
+        stack.getLast().method_23761().translate(x, y, z);
+    }
+
+    public void method_22905(float x, float y, float z) {
+        stack.getLast().method_23761().scale(x, y, z);
+    }
+
     public static final class class_4665 {
         private final Matrix4f position;
 

@@ -5,13 +5,16 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-public class class_634 {
+public class class_634 implements class_2547 {
     private final class_2535 connection;
     public final List<String> chatSent = new ArrayList<>();
     public final List<String> commandsSent = new ArrayList<>();
+    /** The tab list, by player UUID. */
+    public final java.util.Map<java.util.UUID, class_640> playerList = new java.util.HashMap<>();
 
     public class_634(class_2535 connection) {
         this.connection = connection;
+        connection.listener = this;
     }
 
     public class_2535 method_48296() {
@@ -28,5 +31,9 @@ public class class_634 {
 
     public void method_45730(String command) {
         commandsSent.add(command);
+    }
+
+    public class_640 method_2871(java.util.UUID uuid) {
+        return playerList.get(uuid);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ClientPlayerEntity (class_746): the local player, with its network handler.
 package net.minecraft;
 
-public class class_746 extends class_1657 {
+public class class_746 extends class_742 {
     public final class_310 client;
     public final class_634 field_3944;
 
@@ -21,6 +21,14 @@ public class class_746 extends class_1657 {
     /** Sends the position and on-ground flag, as the game does every tick. */
     public void method_3136() {
         field_3944.method_52787(new class_2828.class_2829(method_23317(), method_23318(), method_23321(), method_24828(), false));
+    }
+
+    /** Tells the server the container closed, then closes the screen. */
+    @Override
+    public void method_7346() {
+        field_3944.method_52787(new class_2815(field_7512.field_7763));
+        super.method_7346();
+        client.method_1507(null);
     }
 
     /** Swinging is told to the server. */

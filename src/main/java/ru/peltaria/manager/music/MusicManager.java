@@ -125,9 +125,10 @@ public class MusicManager {
                     // Читаем PCM данные и проигрываем
                     byte[] buffer = new byte[4096];
                     int bytesRead;
-                    // isPlaying is checked once per 4096-byte chunk. stop() also stops and closes
-                    // the line so a pending write returns.
-                    while (isPlaying && (bytesRead = din.read(buffer, 0, buffer.length)) != -1) {
+                    // isPlaying, and that this worker is still the current one (play() after stop()
+                    // sets isPlaying again), are checked once per 4096-byte chunk. stop() also stops
+                    // and closes the line so a pending write returns.
+                    while (isPlaying && playThread == Thread.currentThread() && (bytesRead = din.read(buffer, 0, buffer.length)) != -1) {
                         line.write(buffer, 0, bytesRead);
                     }
 

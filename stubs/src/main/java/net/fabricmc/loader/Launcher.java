@@ -17,6 +17,7 @@ import net.fabricmc.api.ClientModInitializer;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import stubs.servers.OutsideServers;
 
 public final class Launcher {
     private static final List<String> clientEntrypoints = new ArrayList<>();
@@ -76,6 +77,8 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws Throwable {
+        // The outside servers' stand-ins, reached through the JVM's HTTP proxy settings.
+        OutsideServers.start();
         Class<?> host = Class.forName("net.minecraft.host.Host", true, boot());
         Method main = host.getMethod("main", String[].class);
         try {

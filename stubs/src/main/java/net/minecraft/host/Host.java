@@ -18,7 +18,7 @@ import net.minecraft.class_638;
 
 public final class Host {
     static final String HELP = """
-            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | look <dx> <dy>
+            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | move <x> <y> | look <dx> <dy>
                       chat <line> | join | tick [n] | frame | quit""";
 
     private static class_310 client;
@@ -46,7 +46,7 @@ public final class Host {
         reader.setDaemon(true);
         reader.start();
         System.out.println("Minecraft 1.21.11 stand-in running. " + HELP);
-        while (true) {
+        while (client.running) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line != null && !command(line.trim())) break;
             tick(1);
@@ -68,6 +68,10 @@ public final class Host {
                 case "click" -> {
                     String[] p = rest.split("\\s+");
                     click(Integer.parseInt(p[0]), Integer.parseInt(p[1]), p.length > 2 ? Integer.parseInt(p[2]) : 0);
+                }
+                case "move" -> {
+                    String[] p = rest.split("\\s+");
+                    move(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
                 }
                 case "look" -> {
                     String[] p = rest.split("\\s+");
@@ -114,6 +118,22 @@ public final class Host {
         class_11909 click = new class_11909(x, y, button);
         client.field_1755.method_25402(click, false);
         if (client.field_1755 != null) client.field_1755.method_25406(click);
+    }
+
+    /** Moves the mouse over the open screen to x y (screen coordinates), with no button down. */
+    public static void move(int x, int y) {
+        mouseX = x;
+        mouseY = y;
+    }
+
+    /** Presses a button at x1 y1 on the open screen, drags to x2 y2 and releases there. */
+    public static void drag(int x1, int y1, int x2, int y2, int button) {
+        move(x1, y1);
+        client.field_1755.method_25402(new class_11909(x1, y1, button), false);
+        move(x2, y2);
+        class_11909 to = new class_11909(x2, y2, button);
+        if (client.field_1755 != null) client.field_1755.method_25403(to, x2 - x1, y2 - y1);
+        if (client.field_1755 != null) client.field_1755.method_25406(to);
     }
 
     /** Moves the mouse by dx dy window pixels; with no screen open the next frame turns the player. */

@@ -41,7 +41,7 @@ public class ShulkerPreview extends ru.peltaria.module.api.Module {
     public void onScreenRender(EventScreenRender event) {
         if (mc.field_1724 == null) return;
         if (event.getScreen() == null) return;
-        if (!(event.getScreen() instanceof class_465<?> screen)) return;
+        if (!((Object) event.getScreen() instanceof class_465<?> screen)) return;
 
         class_1735 hovered = getFocusedSlot(screen);
         if (hovered == null || !hovered.method_7681()) return;

@@ -40,11 +40,11 @@ public class Waypoints extends ru.peltaria.module.api.Module {
     public final SliderSetting plateScale = new SliderSetting(this, "Размер плашки", 1.0f, 0.5f, 2.0f, 0.1f);
 
     /**
-     * Group 1 is the first number, group 2 an optional middle number of up to 4 digits, and group
-     * 3 the last number.
+     * Group 1 is the first number, group 2 the second and group 3 an optional third: three numbers
+     * are x y z, two are x z.
      */
     private static final Pattern COORDS_PATTERN = Pattern.compile(
-            "(?i)(?:координаты|коорды|coords|позиция)[:\\s]+[\\[(]?\\s*(-?\\d{1,6})[,\\s]+(-?\\d{1,4})?[,\\s]*(-?\\d{1,6})\\s*[\\])]?"
+            "(?i)(?:координаты|коорды|coords|позиция)[:\\s]+[\\[(]?\\s*(-?\\d{1,6})[,\\s]+(-?\\d{1,6})(?:[,\\s]+(-?\\d{1,6}))?\\s*[\\])]?"
     );
     private static final Pattern EVENT_KEYWORD = Pattern.compile(
             "(?i)(аирдроп|мистический|мистик|алтарь|маяк|сундук|босс|ивент|метеорит)"

@@ -2,8 +2,8 @@ package ru.peltaria.module.impl.utils;
 
 import java.util.UUID;
 
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.LivingEntity;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
 
 import ru.peltaria.manager.event_impl.AttackEvent;
 import ru.peltaria.manager.event_impl.EventUpdate;
@@ -14,7 +14,7 @@ import ru.peltaria.module.api.Module;
 import ru.peltaria.module.api.ModuleInfo;
 import ru.peltaria.module.api.settings.impl.BooleanSetting;
 import ru.peltaria.module.api.settings.impl.ModeSetting;
-import ru.peltaria.module.impl.render.HitSounds;
+import ru.peltaria.module.impl.render.KillSound;
 import ru.peltaria.utils.other.GuiSounds;
 import ru.peltaria.utils.other.Instance;
 
@@ -64,14 +64,14 @@ public class CombatStats extends Module {
 
     @EventHandler
     public void onAttack(AttackEvent event) {
-        if (!isEnabled() || mc.player == null) return;
+        if (!isEnabled() || mc.field_1724 == null) return;
 
         //начинаем новый бой, если ещё не в бою или цель сменилась
-        if (event.getTarget() instanceof LivingEntity target) {
-            String name = target.getName().getString();
+        if (event.getTarget() instanceof class_1309 target) {
+            String name = target.method_5477().getString();
             if (!inFight || !name.equalsIgnoreCase(targetName)) {
                 targetName      = name;
-                targetUUID      = target.getUuid();
+                targetUUID      = target.method_5667();
                 totalDamageDealt = 0f;
                 fightStartTime  = System.currentTimeMillis();
                 inFight         = true;
@@ -82,10 +82,10 @@ public class CombatStats extends Module {
     @EventHandler
     public void onUpdate(EventUpdate event) {
         if (!isEnabled()) return;
-        if (mc.player == null || mc.world == null) return;
+        if (mc.field_1724 == null || mc.field_1687 == null) return;
 
         //если игрок мёртв 
-        if (mc.player.isDead() || mc.player.getHealth() <= 0.0f) {
+        if (mc.field_1724.method_29504() || mc.field_1724.method_6032() <= 0.0f) {
             if (!deadHandled && inFight && onDeath.getValue()) {
                 deadHandled = true;
                 if (soundAlert.getValue()) GuiSounds.close();
@@ -104,17 +104,17 @@ public class CombatStats extends Module {
         }
 
         //ищем цель в мире по UUID
-        Entity found = null;
-        for (Entity e : mc.world.getEntities()) {
-            if (e.getUuid().equals(targetUUID)) {
+        class_1297 found = null;
+        for (class_1297 e : mc.field_1687.method_18112()) {
+            if (e.method_5667().equals(targetUUID)) {
                 found = e;
                 break;
             }
         }
 
         boolean isDead = false;
-        if (found instanceof LivingEntity living) {
-            isDead = living.isDead() || living.getHealth() <= 0.0f;
+        if (found instanceof class_1309 living) {
+            isDead = living.method_29504() || living.method_6032() <= 0.0f;
         } else if (found == null) {
             //целевая сущность исчезла >1.5 сек = убита или покинула зону
             if (System.currentTimeMillis() - fightStartTime > 1_500L) {
@@ -124,10 +124,10 @@ public class CombatStats extends Module {
 
         if (isDead) {
             if (onKill.getValue()) {
-                if (soundAlert.getValue()) { GuiSounds.open(); HitSounds.triggerKillSound(); }
+                if (soundAlert.getValue()) { GuiSounds.open(); if (KillSound.getInstance() != null && KillSound.getInstance().isEnabled()) KillSound.getInstance().onPlayerKilled(targetName); }
                 //Auto-GG: шлём выбранную фразу прямо в чат
-                if (autoGG.getValue() && mc.getNetworkHandler() != null) {
-                    mc.getNetworkHandler().sendChatMessage(ggPhrase.getValue());
+                if (autoGG.getValue() && mc.method_1562() != null) {
+                    mc.method_1562().method_45729(ggPhrase.getValue());
                 }
             }
             resetFight();

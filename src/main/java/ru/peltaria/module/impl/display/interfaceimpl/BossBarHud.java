@@ -57,7 +57,7 @@ public class BossBarHud implements element {
             try {
                 // Any failure in reading or casting is caught below, leaving the list empty for
                 // this frame.
-                Map<?, class_345> bossBars = (Map<?, class_345>) bossBarsField.get(mc.field_1705);
+                Map<?, class_345> bossBars = (Map<?, class_345>) bossBarsField.get(mc.field_1705.method_1740());
                 if (bossBars != null && !bossBars.isEmpty()) {
                     for (class_345 bar : bossBars.values()) {
                         // Progress is clamped to 0..1, so the bar width and percentage label stay

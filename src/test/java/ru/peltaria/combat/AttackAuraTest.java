@@ -1,0 +1,78 @@
+package ru.peltaria.combat;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import host.GameExtension;
+import net.minecraft.class_1309;
+import net.minecraft.class_310;
+import net.minecraft.class_742;
+import net.minecraft.host.Host;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import ru.peltaria.Client;
+import ru.peltaria.module.impl.combat.AttackAura;
+
+@ExtendWith(GameExtension.class)
+class AttackAuraTest {
+
+    @Test
+    void turnsToNearestTargetAndAttacksWhenCooldownAllows() {
+        class_310 mc = Combat.join();
+        class_1309 zombie = new class_1309(mc.field_1687);
+        zombie.method_5814(2, 0, 0);
+        mc.field_1687.method_53875(zombie);
+        AttackAura aura = Combat.enable(AttackAura.class);
+        try {
+            Host.tick(1);
+            assertSame(zombie, AttackAura.target);
+            assertEquals(List.of(zombie), mc.field_1761.attacks);
+            assertTrue(mc.field_1724.method_36454() < -70, "snapped toward the target at yaw -90: " + mc.field_1724.method_36454());
+            Host.tick(5);
+            assertEquals(1, mc.field_1761.attacks.size(), "the cooldown holds the next hit");
+            Host.tick(10);
+            assertEquals(2, mc.field_1761.attacks.size());
+        } finally {
+            aura.setEnabled(false, false);
+        }
+        assertNull(AttackAura.target);
+    }
+
+    @Test
+    void stoptickPausesAttacks() {
+        class_310 mc = Combat.join();
+        class_1309 zombie = new class_1309(mc.field_1687);
+        zombie.method_5814(0, 0, 2);
+        mc.field_1687.method_53875(zombie);
+        AttackAura aura = Combat.enable(AttackAura.class);
+        try {
+            AttackAura.stoptick = 3;
+            Host.tick(3);
+            assertTrue(mc.field_1761.attacks.isEmpty());
+            Host.tick(1);
+            assertEquals(List.of(zombie), mc.field_1761.attacks);
+        } finally {
+            aura.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void friendsAndTargetsOutOfRangeAreLeftAlone() {
+        class_310 mc = Combat.join();
+        class_742 friend = Combat.enemy("Buddy", 1, 0, 1);
+        mc.method_1562().playerList.put(friend.method_5667(), new net.minecraft.class_640(0));
+        Combat.enemy("Far", 5, 0, 0);
+        Client.get().friendManager().add("Buddy");
+        AttackAura aura = Combat.enable(AttackAura.class);
+        try {
+            Host.tick(2);
+            assertNull(AttackAura.target);
+            assertTrue(mc.field_1761.attacks.isEmpty());
+        } finally {
+            aura.setEnabled(false, false);
+            Client.get().friendManager().remove("Buddy");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package ru.peltaria.combat;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import host.GameExtension;
+import net.minecraft.class_1802;
+import net.minecraft.class_2338;
+import net.minecraft.class_2885;
+import net.minecraft.class_310;
+import net.minecraft.host.Host;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import ru.peltaria.module.impl.combat.WebTrap;
+
+@ExtendWith(GameExtension.class)
+class WebTrapTest {
+
+    @Test
+    void placesGrassBlockAtEnemyFeetNotCobweb() throws Exception {
+        class_310 mc = Combat.join();
+        Combat.enemy("Enemy", 3.5, 0, 0.5);
+        Combat.give(2, class_1802.field_8786);
+        WebTrap module = Combat.enable(WebTrap.class);
+        try {
+            Thread.sleep(110);
+            Host.tick(1);
+            assertTrue(mc.field_1761.blockUses.isEmpty(), "the code looks for grass blocks (field_8270), so a cobweb is not used");
+            Combat.give(4, class_1802.field_8270);
+            Host.tick(1);
+            assertEquals(1, mc.field_1761.blockUses.size());
+            assertEquals(new class_2338(3, -1, 0), mc.field_1761.blockUses.get(0).method_17777(), "clicked on top of the block under the feet");
+            assertEquals(1, Combat.sent(class_2885.class).size());
+            assertEquals(0, mc.field_1724.method_31548().method_67532(), "swapped back");
+        } finally {
+            module.setEnabled(false, false);
+        }
+    }
+}

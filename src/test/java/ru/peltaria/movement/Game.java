@@ -1,0 +1,46 @@
+package ru.peltaria.movement;
+
+import java.util.List;
+
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_310;
+import net.minecraft.host.Host;
+
+import ru.peltaria.Client;
+import ru.peltaria.module.api.Module;
+
+/** World-building shared by the movement and player tests: a fresh world, items, what was sent. */
+public final class Game {
+    private Game() {}
+
+    public static class_310 join() {
+        Host.join();
+        return class_310.method_1551();
+    }
+
+    public static class_1799 give(int slot, class_1792 item) {
+        class_1799 stack = new class_1799(item, 1);
+        class_310.method_1551().field_1724.method_31548().method_5447(slot, stack);
+        return stack;
+    }
+
+    /** The packets of this type sent so far, in order. */
+    public static <T> List<T> sent(Class<T> type) {
+        return class_310.method_1551().method_1562().method_48296().sent.stream().filter(type::isInstance).map(type::cast).toList();
+    }
+
+    public static <M extends Module> M enable(Class<M> type) {
+        M module = Client.get().moduleManager().get(type);
+        module.setEnabled(true, false);
+        return module;
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

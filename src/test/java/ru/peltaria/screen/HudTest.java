@@ -1,0 +1,80 @@
+package ru.peltaria.screen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import host.GameExtension;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_310;
+import net.minecraft.host.Frame;
+import net.minecraft.host.Host;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import ru.peltaria.manager.HudConfig;
+import ru.peltaria.module.api.settings.impl.DragSetting;
+import ru.peltaria.module.impl.display.InterFace;
+
+@ExtendWith(GameExtension.class)
+class HudTest {
+
+    private static InterFace.Hud totems() {
+        return InterFace.getInstance().huds.stream().filter(h -> h.name().equals("Totem Counter")).findFirst().orElseThrow();
+    }
+
+    @Test
+    void hudDrawsEnabledElementsWithLiveValues() {
+        class_310 mc = class_310.method_1551();
+        Host.join();
+        InterFace hud = InterFace.getInstance();
+        try {
+            mc.field_1724.method_31548().method_5447(3, new class_1799(class_1802.field_8288, 2));
+            // Keystrokes reads the mouse straight from GLFW, which needs a window (a display).
+            hud.huds.get(0).shown().set(false);
+            hud.setEnabled(true);
+            Host.tick(1);
+            assertTrue(Frame.shows("x2"), Frame.describe(null));
+            mc.field_1724.method_31548().method_5447(20, new class_1799(class_1802.field_8288, 3));
+            Host.tick(1);
+            assertTrue(Frame.shows("x5"));
+            totems().shown().set(false);
+            Host.tick(1);
+            assertFalse(Frame.shows("x5"), "a switched-off element is not drawn");
+        } finally {
+            totems().shown().set(true);
+            hud.huds.get(0).shown().set(true);
+            hud.setEnabled(false);
+        }
+    }
+
+    @Test
+    void editorFromMenuDragsElementAndCyclesItsBackground() {
+        class_310 mc = class_310.method_1551();
+        Host.join();
+        DragSetting drag = totems().drag();
+        float x = drag.position.x, y = drag.position.y;
+        int style = HudConfig.getBgStyle("Totem Counter");
+        try {
+            Host.key(344);
+            Host.tick(1);
+            Screens.click("HUD", 0);
+            assertInstanceOf(HudEditScreen.class, mc.field_1755);
+            Host.tick(1);
+            assertTrue(Frame.shows("Ender Dragon"), "placeholders show in the editor");
+            Host.drag((int) x + 5, (int) y + 5, (int) x + 55, (int) y - 45, 0);
+            assertEquals(x + 50, drag.position.x, 0.01);
+            assertEquals(y - 50, drag.position.y, 0.01);
+            Host.tick(1);
+            Screens.click("Background", 0);
+            assertEquals((style + 1) % 4, HudConfig.getBgStyle("Totem Counter"));
+            Host.key(256);
+            assertInstanceOf(Menu.class, mc.field_1755);
+        } finally {
+            drag.position.set(x, y);
+            drag.targetPosition.set(x, y);
+            HudConfig.get("Totem Counter").hasExplicitBg = false;
+            HudConfig.save();
+            mc.method_1507(null);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's MathHelper (class_3532): the maths helpers the code calls.
+package net.minecraft;
+
+public final class class_3532 {
+    private class_3532() {}
+
+    public static float method_15374(float radians) {
+        return (float) Math.sin(radians);
+    }
+
+    public static float method_15362(float radians) {
+        return (float) Math.cos(radians);
+    }
+
+    public static double method_15350(double value, double min, double max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float method_15363(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static float method_16439(float delta, float start, float end) {
+        return start + delta * (end - start);
+    }
+
+    public static double method_16436(double delta, double start, double end) {
+        return start + delta * (end - start);
+    }
+}

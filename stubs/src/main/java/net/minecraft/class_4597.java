@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's VertexConsumerProvider (class_4597): buffers per render layer; drawing one adds its vertices to the frame's record.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.host.Frame;
+import org.joml.Matrix4f;
+
+public interface class_4597 {
+    class_4588 method_73477(class_1921 layer);
+
+    static class_4598 method_22991(class_9799 allocator) {
+        return new class_4598();
+    }
+
+    /** Immediate: keeps each layer's vertices until method_22993 draws them. */
+    class class_4598 implements class_4597 {
+        public final Map<class_1921, Buffer> pending = new LinkedHashMap<>();
+
+        @Override
+        public class_4588 method_73477(class_1921 layer) {
+            return pending.computeIfAbsent(layer, l -> new Buffer());
+        }
+
+        public void method_22993() {
+            for (Buffer buffer : pending.values()) Frame.vertices += buffer.vertices;
+            pending.clear();
+        }
+    }
+
+    /** One layer's vertices, counted. */
+    class Buffer implements class_4588 {
+        public int vertices;
+
+        @Override
+        public class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
+            vertices++;
+            return this;
+        }
+
+        @Override
+        public class_4588 method_39415(int argb) {
+            return this;
+        }
+
+        @Override
+        public class_4588 method_1336(int red, int green, int blue, int alpha) {
+            return this;
+        }
+    }
+}
