@@ -170,7 +170,7 @@ public abstract class ConnectScreenMixin extends class_437 {
         int sw = (int)(halal$cancelW * halal$scaleFix), sh = (int)(halal$cancelH * halal$scaleFix);
         for (Object o : this.method_25396()) {
             if (o instanceof class_339 btn) {
-                btn.method_55444(sx, sy, sw, sh);
+                btn.method_55444(sw, sh, sx, sy);
             }
         }
         Render2D.endOverlay();

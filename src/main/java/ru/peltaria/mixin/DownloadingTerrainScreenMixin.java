@@ -140,7 +140,7 @@ public abstract class DownloadingTerrainScreenMixin extends class_437 {
             int sx = (int)(bx * halal$scaleFix), sy = (int)(by * halal$scaleFix);
             int sw = (int)(bw * halal$scaleFix), sh = (int)(bh * halal$scaleFix);
             for (Object o : this.method_25396()) {
-                if (o instanceof class_339 btn) btn.method_55444(sx, sy, sw, sh);
+                if (o instanceof class_339 btn) btn.method_55444(sw, sh, sx, sy);
             }
         }
         Render2D.endOverlay();

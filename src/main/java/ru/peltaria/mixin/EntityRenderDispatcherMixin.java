@@ -7,8 +7,8 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1530;
 import net.minecraft.class_1531;
 import net.minecraft.class_1542;
+import net.minecraft.class_1303;
 import net.minecraft.class_1657;
-import net.minecraft.class_1690;
 import net.minecraft.class_4604;
 import net.minecraft.class_898;
 
@@ -43,9 +43,9 @@ public abstract class EntityRenderDispatcherMixin {
             return;
         }
 
-        // This is the squared length of (camX, camY, camZ), and every limit is squared too, so no
-        // square root is needed. For example, 80 becomes 6400.
-        double distanceSq = camX * camX + camY * camY + camZ * camZ;
+        // The squared distance from the camera (camX, camY, camZ) to the entity; every limit is squared
+        // too, so no square root is needed. For example, 80 becomes 6400.
+        double distanceSq = entity.method_5649(camX, camY, camZ);
 
         // class_1657 uses only the fixed 80 limit and returns before every option-based rule.
         if (entity instanceof class_1657) {
@@ -86,7 +86,7 @@ public abstract class EntityRenderDispatcherMixin {
         }
 
         // This limit is fixed at 16 (256 squared) and no option changes it.
-        if (opt.cullExpOrbs.getValue() && entity instanceof class_1690) {
+        if (opt.cullExpOrbs.getValue() && entity instanceof class_1303) {
             if (distanceSq > 16.0 * 16.0) {
                  cir.setReturnValue(false);
                  return;

@@ -31,16 +31,17 @@ public abstract class ItemEntityRendererMixin {
     @Shadow @Final private class_5819 field_4725;
 
     /**
-     * Holds the last entity passed to method_62470; while it is null the airborne pose is used.
+     * Whether each state's entity was on the ground when method_62470 filled it: every state is
+     * filled before any is drawn, so the last entity alone would speak for all of them.
      */
-    @Unique private class_1542 white$currentEntity;
+    @Unique private final java.util.Map<class_10039, Boolean> white$onGround = new java.util.WeakHashMap<>();
 
     @Inject(
             method = "method_62470",
             at = @At("TAIL")
     )
     private void onUpdateRenderState(class_1542 itemEntity, class_10039 renderState, float tickDelta, CallbackInfo info) {
-        this.white$currentEntity = itemEntity;
+        this.white$onGround.put(renderState, itemEntity.method_24828());
     }
 
     @Inject(
@@ -87,7 +88,7 @@ public abstract class ItemEntityRendererMixin {
                     0.6F * scale
             );
         } else {
-            boolean isOnGround = white$currentEntity != null && white$currentEntity.method_24828();
+            boolean isOnGround = Boolean.TRUE.equals(white$onGround.get(renderState));
 
             if (isOnGround) {
                 // Lay the item flat with a fixed yaw while it rests on the ground

@@ -37,6 +37,14 @@ final class Combat {
         return class_310.method_1551().method_1562().method_48296().sent.stream().filter(type::isInstance).map(type::cast).toList();
     }
 
+    /** The hotbar slots told to the server, a repeat of the same slot counted once. */
+    static List<Integer> slots() {
+        List<Integer> out = new java.util.ArrayList<>();
+        for (net.minecraft.class_2868 p : sent(net.minecraft.class_2868.class))
+            if (out.isEmpty() || out.get(out.size() - 1) != p.slot()) out.add(p.slot());
+        return out;
+    }
+
     static <M extends Module> M enable(Class<M> type) {
         M module = Client.get().moduleManager().get(type);
         module.setEnabled(true, false);

@@ -14,12 +14,14 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_476;
 import net.minecraft.class_636;
+import net.minecraft.class_7439;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.module.impl.player.AutoBuy;
 import ru.peltaria.movement.Game;
+import ru.peltaria.utils.notification.NotificationManager;
 
 @ExtendWith(GameExtension.class)
 class AutoBuyTest {
@@ -59,7 +61,7 @@ class AutoBuyTest {
     }
 
     @Test
-    void confirmationScreenIsConfirmed() {
+    void confirmationScreenIsConfirmedAndPurchaseMessageNoticed() {
         class_310 mc = Game.join();
         open(mc, "Подтверждение покупки");
         AutoBuy module = Game.enable(AutoBuy.class);
@@ -67,6 +69,8 @@ class AutoBuyTest {
             Game.sleep(100);
             Host.tick(1);
             assertEquals(List.of(new class_636.Click(3, 1, 0, class_1713.field_7794)), mc.field_1761.clicks);
+            mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("Вы успешно купили Тотем"), false));
+            assertTrue(NotificationManager.active().stream().anyMatch(n -> n.message().contains("Успешная покупка")));
         } finally {
             module.setEnabled(false, false);
             mc.method_1507(null);

@@ -21,9 +21,10 @@ import ru.peltaria.movement.Game;
 class AutoHealthPotTest {
 
     @Test
-    void lowHealthThrowsHotbarSnowballAndSelectsBack() {
+    void lowHealthThrowsHotbarSplashPotionAndSelectsBack() {
         class_310 mc = Game.join();
-        Game.give(2, class_1802.field_8543);
+        Game.give(2, class_1802.field_8436);
+        Game.give(1, class_1802.field_8543);
         AutoHealthPot module = Game.enable(AutoHealthPot.class);
         try {
             Host.tick(1);

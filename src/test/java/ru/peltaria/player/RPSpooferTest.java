@@ -26,7 +26,7 @@ class RPSpooferTest {
         UUID id = UUID.randomUUID();
         RPSpoofer module = Game.enable(RPSpoofer.class);
         try {
-            connection.receive(new class_2720(id, "http://example.invalid/pack.zip", true));
+            connection.receive(new class_2720(id));
             assertTrue(connection.received.isEmpty());
             assertEquals(List.of(new class_2856(id, class_2856.class_2857.field_13016), new class_2856(id, class_2856.class_2857.field_47704),
                     new class_2856(id, class_2856.class_2857.field_13017)), Game.sent(class_2856.class));

@@ -8,6 +8,13 @@ import host.GameExtension;
 import net.minecraft.class_1308;
 import net.minecraft.class_1588;
 import net.minecraft.class_1743;
+import net.minecraft.class_1802;
+import net.minecraft.class_2302;
+import net.minecraft.class_2350;
+import net.minecraft.class_2596;
+import net.minecraft.class_2846;
+import net.minecraft.class_2868;
+import net.minecraft.class_2885;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -19,7 +26,9 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.Client;
 import ru.peltaria.module.impl.utils.CombatStats;
+import ru.peltaria.module.impl.utils.CropHarvester;
 import ru.peltaria.module.impl.utils.MobGrinder;
+import ru.peltaria.module.impl.utils.SmartMobGrinder;
 import ru.peltaria.module.impl.utils.TreeAssist;
 
 @ExtendWith(GameExtension.class)
@@ -89,6 +98,56 @@ class WorldBotsTest {
         } finally {
             stats.autoGG.set(false);
             stats.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void smartMobGrinderAimsAtTheNearestMobAndHitsIt() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_1308 cow = new class_1308(mc.field_1687);
+        cow.method_5814(3, 0, 0);
+        class_1308 far = new class_1308(mc.field_1687);
+        far.method_5814(0, 0, 4.5);
+        mc.field_1687.method_53875(far);
+        mc.field_1687.method_53875(cow);
+        SmartMobGrinder grinder = Client.get().moduleManager().get(SmartMobGrinder.class);
+        grinder.setEnabled(true, false);
+        try {
+            Host.tick(1);
+            assertEquals(List.of(cow), mc.field_1761.attacks);
+            float yaw = mc.field_1724.method_36454();
+            assertTrue(yaw < -20, "turned toward +x: " + yaw);
+        } finally {
+            grinder.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void cropHarvesterBreaksMatureWheatAndReplantsFromTheHotbar() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_2302 wheat = new class_2302("wheat");
+        class_2338 young = new class_2338(-1, 0, 0), ripe = new class_2338(2, 0, 0);
+        mc.field_1687.method_8501(young, wheat.method_9564().method_11657(class_2302.field_10835, 6));
+        mc.field_1687.method_8501(ripe, wheat.method_9564().method_11657(class_2302.field_10835, 7));
+        mc.field_1724.method_31548().method_5447(5, new class_1799(class_1802.field_8317, 8));
+        CropHarvester harvester = Client.get().moduleManager().get(CropHarvester.class);
+        harvester.setEnabled(true, false);
+        try {
+            mc.method_1562().method_48296().sent.clear();
+            Host.tick(1);
+            List<class_2596<?>> sent = mc.method_1562().method_48296().sent.stream()
+                    .filter(p -> !(p instanceof net.minecraft.class_2828) && !(p instanceof net.minecraft.class_2879)).toList();
+            assertEquals(new class_2846(class_2846.class_2847.field_12968, ripe, class_2350.field_11036), sent.get(0));
+            assertEquals(new class_2846(class_2846.class_2847.field_12973, ripe, class_2350.field_11036), sent.get(1));
+            assertEquals(new class_2868(5), sent.get(2));
+            assertEquals(ripe.method_10074(), ((class_2885) sent.get(3)).hit().method_17777());
+            assertEquals(new class_2868(0), sent.get(4));
+            assertTrue(mc.field_1687.method_8320(ripe).method_26215());
+            assertFalse(mc.field_1687.method_8320(young).method_26215(), "unripe wheat stays");
+        } finally {
+            harvester.setEnabled(false, false);
         }
     }
 }

@@ -6,4 +6,8 @@ import java.util.Map;
 
 public class class_1060 {
     public final Map<class_2960, Object> textures = new HashMap<>();
+
+    public void method_4616(class_2960 id, class_1044 texture) {
+        textures.put(id, texture);
+    }
 }

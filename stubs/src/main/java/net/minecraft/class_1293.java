@@ -3,9 +3,19 @@ package net.minecraft;
 
 public class class_1293 {
     private final class_6880<class_1291> type;
+    private final int amplifier;
 
     public class_1293(class_6880<class_1291> type) {
+        this(type, 0);
+    }
+
+    public class_1293(class_6880<class_1291> type, int amplifier) {
         this.type = type;
+        this.amplifier = amplifier;
+    }
+
+    public int method_5578() {
+        return amplifier;
     }
 
     public class_6880<class_1291> method_5579() {

@@ -16,8 +16,10 @@ public class class_1297 {
     public boolean field_5960, noGravity;
     public class_1297 vehicle;
     public double field_6017;
-    public boolean invisible;
+    public boolean invisible, invulnerable;
     private final java.util.UUID uuid = java.util.UUID.randomUUID();
+    private static int lastId;
+    private final int id = ++lastId;
 
     public class_1297(class_638 world) {
         this.world = world;
@@ -93,6 +95,19 @@ public class class_1297 {
         this.pitch = pitch;
     }
 
+    /** The unit vector the entity looks along. */
+    public class_243 method_5720() {
+        double p = Math.toRadians(pitch), y = Math.toRadians(-yaw);
+        return new class_243(Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
+    }
+
+    /** Sounds the entity played, in order (the game plays them locally). */
+    public final java.util.List<class_3414> sounds = new java.util.ArrayList<>();
+
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        sounds.add(sound);
+    }
+
     public boolean method_24828() {
         return field_5952;
     }
@@ -134,8 +149,19 @@ public class class_1297 {
         return (float) Math.sqrt(method_5858(other));
     }
 
+    public double method_5649(double x, double y, double z) {
+        return method_73189().method_1025(new class_243(x, y, z));
+    }
+
     public double method_5858(class_1297 other) {
         return method_73189().method_1025(other.method_73189());
+    }
+
+    /** Sneaking. */
+    public boolean sneaking;
+
+    public boolean method_5715() {
+        return sneaking;
     }
 
     public int method_31477() {
@@ -199,5 +225,30 @@ public class class_1297 {
     public class_243 method_5828(float tickDelta) {
         double y = Math.toRadians(yaw), p = Math.toRadians(pitch);
         return new class_243(-Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
+    }
+
+    public int method_5628() {
+        return id;
+    }
+
+    public double method_5707(class_243 pos) {
+        return method_73189().method_1025(pos);
+    }
+
+    public boolean method_5655() {
+        return invulnerable;
+    }
+
+    public class_4050 method_18376() {
+        return class_4050.field_18076;
+    }
+
+    public float method_18381(class_4050 pose) {
+        return eyeHeight;
+    }
+
+    /** Only a player can be a spectator. */
+    public boolean method_7325() {
+        return false;
     }
 }

@@ -6,6 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_1657> field_6097 = new class_1299<>("player");
+    public static final class_1299<class_1308> field_6081 = new class_1299<>("ocelot"), field_6104 = new class_1299<>("parrot");
     private static final Map<Class<?>, class_1299<?>> BY_CLASS = new ConcurrentHashMap<>();
     private final String id;
 
@@ -22,5 +23,9 @@ public class class_1299<T extends class_1297> {
     @Override
     public String toString() {
         return id;
+    }
+
+    public class_2561 method_5897() {
+        return class_2561.method_43470(id);
     }
 }

@@ -7,6 +7,8 @@ public class class_1309 extends class_1297 {
     public int field_6235;
     /** Whether and with which hand the entity is swinging. */
     public boolean field_6252;
+    /** How far the swing has gone, 0 when not swinging. */
+    public float field_6251;
     /** Ticks into the current hand swing. */
     public int field_6279;
     public class_1268 field_6266;
@@ -15,6 +17,8 @@ public class class_1309 extends class_1297 {
     /** The stack being used (eaten, drawn, raised), empty when none; absorption hearts; effects. */
     public class_1799 activeItem = class_1799.field_8037;
     public float absorption;
+    /** Armour points worn. */
+    public int armor;
     public final java.util.List<class_1293> effects = new java.util.ArrayList<>();
     private final java.util.Map<class_1304, class_1799> equipment = new java.util.EnumMap<>(class_1304.class);
 
@@ -92,5 +96,22 @@ public class class_1309 extends class_1297 {
 
     public java.util.Collection<class_1293> method_6026() {
         return effects;
+    }
+
+    public int method_6096() {
+        return armor;
+    }
+
+    /** The share of the four armour slots that hold something. */
+    public float method_18396() {
+        int worn = 0;
+        for (class_1304 slot : new class_1304[]{class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169})
+            if (!method_6118(slot).method_7960()) worn++;
+        return worn / 4f;
+    }
+
+    /** Whether no block stands between the eyes and the other entity's eyes. */
+    public boolean method_6057(class_1297 other) {
+        return world.method_17742(new class_3959(method_33571(), other.method_33571(), class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this)).method_17783() == class_239.class_240.field_1333;
     }
 }

@@ -7,6 +7,8 @@ public class class_1657 extends class_11890 {
     public final class_1723 field_7498 = new class_1723(inventory);
     public class_1703 field_7512 = field_7498;
     public boolean spectator, creative;
+    /** The player's fishing bobber while one is out. */
+    public class_1536 field_7513;
     private final class_1796 itemCooldownManager = new class_1796();
 
     public class_1657(class_638 world, String name) {
@@ -50,6 +52,7 @@ public class class_1657 extends class_11890 {
         return inventory;
     }
 
+    @Override
     public boolean method_7325() {
         return spectator;
     }

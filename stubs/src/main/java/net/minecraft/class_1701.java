@@ -10,4 +10,11 @@ public class class_1701 extends class_1297 {
     public class_2561 method_5477() {
         return class_2561.method_43470("Minecart with TNT");
     }
+
+    private static final class_1299<class_1701> TYPE = new class_1299<>("tnt_minecart");
+
+    @Override
+    public class_1299<?> method_5864() {
+        return TYPE;
+    }
 }

@@ -64,4 +64,20 @@ public class class_1802 {
     public static final class_1792 field_8254 = new class_1792("witch_spawn_egg");
     public static final class_1792 field_8754 = new class_1792("gray_bed");
     public static final class_1792 field_8548 = new class_1792("lime_shulker_box", new class_2480("lime_shulker_box"));
+    public static final class_1792 field_22024 = new class_1792("netherite_pickaxe");
+    public static final class_1792 field_8377 = new class_1792("diamond_pickaxe");
+    public static final class_1792 field_8335 = new class_1792("golden_pickaxe");
+    public static final class_1792 field_8387 = new class_1792("stone_pickaxe");
+    public static final class_1792 field_8647 = new class_1792("wooden_pickaxe");
+    public static final class_1792 field_8251 = new class_1792("compass");
+    public static final class_1792 field_22022 = new class_1792("netherite_sword");
+    public static final class_1792 field_8436 = new class_1792("splash_potion");
+    public static final class_1792 field_8317 = new class_1792("wheat_seeds");
+    public static final class_1792 field_8179 = new class_1792("carrot");
+    public static final class_1792 field_8567 = new class_1792("potato");
+    public static final class_1792 field_8309 = new class_1792("beetroot_seeds");
+    public static final class_1792 field_8790 = new class_1792("nether_wart");
+    public static final class_1792 field_8116 = new class_1792("cocoa_beans");
+    public static final class_1792 field_16998 = new class_1792("sweet_berries");
+    public static final class_1792 field_42711 = new class_1792("torchflower_seeds");
 }

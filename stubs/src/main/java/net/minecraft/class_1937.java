@@ -11,6 +11,7 @@ public abstract class class_1937 {
 
     /** How hard it rains, 0 to 1; the game counts above 0.2 as raining. */
     public float rainGradient;
+    public boolean hardcore;
 
     public boolean method_8419() {
         return rainGradient > 0.2F;

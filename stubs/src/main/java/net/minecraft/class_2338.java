@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_2338 extends class_2382 {
+    public static final class_2338 field_10980 = new class_2338(0, 0, 0);
+
     public class_2338(int x, int y, int z) {
         super(x, y, z);
     }
@@ -9,6 +11,16 @@ public class class_2338 extends class_2382 {
     /** Packs a position into a long: 26 bits x, 26 bits z, 12 bits y. */
     public static long method_10064(int x, int y, int z) {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL);
+    }
+
+    /** Every position in the box between two corners. */
+    public static Iterable<class_2338> method_10097(class_2338 a, class_2338 b) {
+        java.util.List<class_2338> all = new java.util.ArrayList<>();
+        for (int x = Math.min(a.method_10263(), b.method_10263()); x <= Math.max(a.method_10263(), b.method_10263()); x++)
+            for (int y = Math.min(a.method_10264(), b.method_10264()); y <= Math.max(a.method_10264(), b.method_10264()); y++)
+                for (int z = Math.min(a.method_10260(), b.method_10260()); z <= Math.max(a.method_10260(), b.method_10260()); z++)
+                    all.add(new class_2338(x, y, z));
+        return all;
     }
 
     public class_2338 method_10069(int dx, int dy, int dz) {
@@ -37,6 +49,14 @@ public class class_2338 extends class_2382 {
 
     public class_2338 method_10067() {
         return method_10069(-1, 0, 0);
+    }
+
+    public static class_2338 method_49638(class_243 pos) {
+        return new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
+    }
+
+    public class_2338 method_10087(int n) {
+        return method_10069(0, -n, 0);
     }
 
     public class_2338 method_10086(int n) {

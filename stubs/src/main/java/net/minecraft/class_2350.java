@@ -17,6 +17,20 @@ public enum class_2350 {
         this.z = z;
     }
 
+    /** The face whose direction is nearest to the vector. */
+    public static class_2350 method_10142(double x, double y, double z) {
+        class_2350 best = field_11043;
+        double bestDot = -Double.MAX_VALUE;
+        for (class_2350 d : values()) {
+            double dot = x * d.x + y * d.y + z * d.z;
+            if (dot > bestDot) {
+                bestDot = dot;
+                best = d;
+            }
+        }
+        return best;
+    }
+
     public int method_10148() {
         return x;
     }

@@ -31,6 +31,11 @@ public class class_243 {
         return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
     }
 
+    /** The centre of a block. */
+    public static class_243 method_24953(class_2382 pos) {
+        return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
+    }
+
     public class_243 method_1020(class_243 o) {
         return method_1031(-o.field_1352, -o.field_1351, -o.field_1350);
     }

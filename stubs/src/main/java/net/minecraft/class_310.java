@@ -35,7 +35,8 @@ public class class_310 {
     private final class_320 field_1726 = new class_320("Player");
     /** The frame clock: the stand-in's time moves 50 ms (one tick) per game tick. */
     public final class_9779.class_9781 renderTickCounter = new class_9779.class_9781();
-    private long clockMillis;
+    public long clockMillis;
+    public class_4071 overlay;
 
     public class_310() {
         instance = this;
@@ -68,6 +69,19 @@ public class class_310 {
         return true;
     }
 
+    private class_276 framebuffer;
+    private final class_4599 bufferBuilders = new class_4599();
+
+    public class_4599 method_22940() {
+        return bufferBuilders;
+    }
+
+    /** The main framebuffer, the window's size. */
+    public class_276 method_1522() {
+        if (framebuffer == null) framebuffer = new class_276(window.method_4489(), window.method_4506());
+        return framebuffer;
+    }
+
     public class_320 method_1548() {
         return field_1726;
     }
@@ -79,6 +93,24 @@ public class class_310 {
         field_1761 = null;
         networkHandler = null;
         method_1507(next);
+    }
+
+    public void method_18502(class_4071 overlay) {
+        this.overlay = overlay;
+    }
+
+    /** Reloads the resources (F3+T or a resource pack change): the splash overlay shows while it runs; the stand-in's resources are in memory, so it is done at once. */
+    public void method_1521() {
+        class_4011 done = new class_4011() {
+            public float method_18229() {
+                return 1.0F;
+            }
+
+            public boolean method_18787() {
+                return true;
+            }
+        };
+        method_18502(new class_425(this, done, error -> {}, true));
     }
 
     /** Escape in game: the pause menu. */
@@ -137,8 +169,11 @@ public class class_310 {
     public void method_1574() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         clockMillis += 50;
+        if (overlay != null) overlay.tick();
         if (field_1755 != null) field_1755.method_25393();
         if (field_1724 != null) field_1724.method_5773();
+        if (field_1724 != null && !field_1724.method_5805() && !(field_1755 instanceof class_418))
+            method_1507(new class_418(null, field_1687.hardcore));
         if (field_1687 != null) {
             field_1769.tick(this, field_1773.method_19418());
             field_1713.method_3057();
@@ -153,6 +188,7 @@ public class class_310 {
         renderTickCounter.method_60639(clockMillis);
         if (field_1687 != null) field_1773.method_3188(renderTickCounter);
         if (field_1687 != null) field_1705.method_1753(context, renderTickCounter);
-        if (field_1755 != null) field_1755.method_25394(context, mouseX, mouseY, 1.0f);
+        if (overlay != null) overlay.method_25394(context, mouseX, mouseY, 1.0f);
+        else if (field_1755 != null) field_1755.method_25394(context, mouseX, mouseY, 1.0f);
     }
 }

@@ -9,6 +9,12 @@ public class class_315 {
     public boolean useNativeTransport = true;
     /** F1: the HUD is hidden. */
     public boolean field_1842;
+    /** The camera's perspective (F5 cycles it in the game). */
+    public class_5498 perspective = class_5498.field_26664;
+
+    public class_5498 method_31044() {
+        return perspective;
+    }
     public final class_304 field_1886 = new class_304("key.attack", 0);
     public final class_304 field_1894 = new class_304("key.forward", 87);
     public final class_304 field_1881 = new class_304("key.back", 83);
@@ -19,6 +25,12 @@ public class class_315 {
     public final class_304 field_1907 = new class_304("key.playerlist", 258);
     public final class_304 field_1904 = new class_304("key.use", 1);
     private final class_7172<Integer> fov = new class_7172<>(70);
+    private final class_7172<Double> mouseSensitivity = new class_7172<>(0.5);
+
+    public class_7172<Double> method_42495() {
+        return mouseSensitivity;
+    }
+
 
     public boolean method_1639() {
         return useNativeTransport;

@@ -17,9 +17,19 @@ public class class_329 {
         return bossBarHud;
     }
 
+    /** The line shown above the hotbar (the action bar), null when none. */
+    public class_2561 overlayMessage;
+
+    public void method_1758(class_2561 message, boolean tinted) {
+        overlayMessage = message;
+    }
+
     public class_338 method_1743() {
         return chatHud;
     }
+
+    /** The subtitles drawn after the rest; the stand-in plays no sounds, so there are none. */
+    public void method_72738() {}
 
     public void method_1753(class_332 context, class_9779 tickCounter) {
         chatHud.method_75804(context, client.field_1772, 0, 0, 0, false, client.field_1755 instanceof class_408);

@@ -16,6 +16,9 @@ public class class_332 {
         return matrices;
     }
 
+    /** Starts a new layer over what was drawn; the stand-in's frame keeps one record for all layers. */
+    public void method_71048() {}
+
     public int method_51421() {
         return client.method_22683().method_4486();
     }

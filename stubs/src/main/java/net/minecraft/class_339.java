@@ -14,6 +14,13 @@ public abstract class class_339 {
         this.message = message;
     }
 
+    public void method_55444(int width, int height, int x, int y) {
+        this.width = width;
+        this.height = height;
+        this.x = x;
+        this.y = y;
+    }
+
     public class_2561 method_25369() {
         return message;
     }

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's GameMenuScreen (class_433): the pause menu, with Back to Game and the Disconnect (exit) button.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class class_433 extends class_437 {
-    private final List<class_339> buttons = new ArrayList<>();
     private class_4185 field_40792;
 
     public class_433(boolean showMenu) {
@@ -14,13 +10,11 @@ public class class_433 extends class_437 {
 
     @Override
     protected void method_25426() {
-        buttons.clear();
         int x = field_22789 / 2 - 102;
-        buttons.add(class_4185.method_46430(class_2561.method_43470("Back to Game"), () -> field_22787.method_1507(null))
+        method_37063(class_4185.method_46430(class_2561.method_43470("Back to Game"), () -> field_22787.method_1507(null))
                 .method_46434(x, field_22790 / 4 + 8, 204, 20).method_46431());
-        field_40792 = class_4185.method_46430(class_2561.method_43470("Disconnect"), this::disconnect)
-                .method_46434(x, field_22790 / 4 + 104, 204, 20).method_46431();
-        buttons.add(field_40792);
+        field_40792 = method_37063(class_4185.method_46430(class_2561.method_43470("Disconnect"), this::disconnect)
+                .method_46434(x, field_22790 / 4 + 104, 204, 20).method_46431());
     }
 
     /** As the game's exit button: the world's connection is closed, then the client leaves the world. */
@@ -33,12 +27,5 @@ public class class_433 extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        for (class_339 button : buttons) button.method_25394(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public boolean method_25402(class_11909 click, boolean doubled) {
-        for (class_339 button : buttons) if (button.method_25402(click, doubled)) return true;
-        return false;
     }
 }

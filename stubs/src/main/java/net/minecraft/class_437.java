@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen (class_437): size, init, tick, input and render, drawing nothing itself.
+// Stand-in for Minecraft's Screen (class_437): size, init, tick, input and render, drawing nothing itself but its widgets.
 package net.minecraft;
 
 public abstract class class_437 {
@@ -16,7 +16,20 @@ public abstract class class_437 {
         field_22793 = client.field_1772;
         field_22789 = width;
         field_22790 = height;
+        children.clear();
         method_25426();
+    }
+
+    /** The screen's widgets: drawn after the background, clicked in order. */
+    private final java.util.List<class_339> children = new java.util.ArrayList<>();
+
+    public java.util.List<? extends class_339> method_25396() {
+        return children;
+    }
+
+    protected <T extends class_339> T method_37063(T widget) {
+        children.add(widget);
+        return widget;
     }
 
     public class_2561 method_25440() {
@@ -39,9 +52,15 @@ public abstract class class_437 {
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         method_25420(context, mouseX, mouseY, delta);
+        for (class_339 widget : children) widget.method_25394(context, mouseX, mouseY, delta);
     }
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+
+    /** Render, then the hovered widget's tooltip (the stand-in's widgets have none). */
+    public void method_47413(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25394(context, mouseX, mouseY, delta);
+    }
 
     public boolean method_25422() {
         return true;
@@ -61,6 +80,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25402(class_11909 click, boolean doubled) {
+        for (class_339 widget : children) if (widget.method_25402(click, doubled)) return true;
         return false;
     }
 

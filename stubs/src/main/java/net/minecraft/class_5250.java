@@ -18,6 +18,11 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
+    /** A colour or style; plain text keeps none. */
+    public class_5250 method_27692(class_124 formatting) {
+        return this;
+    }
+
     @Override
     public String getString() {
         return text.toString();

@@ -38,6 +38,14 @@ public class class_636 {
     /** Blocks the player started to break (attacked), in order. */
     public final java.util.List<class_2338> blockAttacks = new java.util.ArrayList<>();
 
+    /** Blocks being mined (each breaking step), in order. */
+    public final java.util.List<class_2338> blockBreaking = new java.util.ArrayList<>();
+
+    public boolean method_2902(class_2338 pos, class_2350 side) {
+        blockBreaking.add(pos);
+        return true;
+    }
+
     public boolean method_2910(class_2338 pos, class_2350 side) {
         blockAttacks.add(pos);
         return true;
@@ -62,8 +70,8 @@ public class class_636 {
             else stack.method_7939(stack.method_7947() - 1);
             return;
         }
-        if (action == class_1713.field_7794 && syncId == player.field_7512.field_7763) {
-            // QUICK_MOVE: the stack goes to the first empty slot of the other inventory (container and player)
+        if (action == class_1713.field_7794 && syncId == player.field_7512.field_7763 && player.field_7512 != player.field_7498) {
+            // QUICK_MOVE in a container: the stack goes to the first empty slot on the other side (container and player)
             class_1735 from = player.field_7512.method_7611(slot);
             for (class_1735 to : player.field_7512.field_7761) {
                 if (to.field_7871 == from.field_7871 || to.method_7681()) continue;
@@ -86,4 +94,11 @@ public class class_636 {
     }
 
     public record Click(int syncId, int slot, int button, class_1713 action) {}
+
+    /** How many times the player stopped using an item. */
+    public int itemStops;
+
+    public void method_2897(class_1657 player) {
+        itemStops++;
+    }
 }

@@ -66,4 +66,56 @@ public class class_638 extends class_1937 {
     public void method_53875(class_1297 entity) {
         entities.add(entity);
     }
+
+    /** The entities other than except whose boxes meet the box and pass the filter (none: all). */
+    public List<class_1297> method_8333(class_1297 except, class_238 box, java.util.function.Predicate<? super class_1297> filter) {
+        List<class_1297> out = method_8335(except, box);
+        if (filter != null) out.removeIf(e -> !filter.test(e));
+        return out;
+    }
+
+    /** Particles added: the effect and position of each. */
+    public final List<Object[]> particles = new ArrayList<>();
+
+    public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
+        particles.add(new Object[]{effect, x, y, z});
+    }
+
+    /** The entities other than except whose boxes meet the box. */
+    public List<class_1297> method_8335(class_1297 except, class_238 box) {
+        List<class_1297> out = new ArrayList<>();
+        for (class_1297 e : entities) if (e != except && e.method_5829().method_994(box)) out.add(e);
+        return out;
+    }
+
+    /**
+     * The first non-air, non-liquid block the segment meets (each a full cube), walked block by block and
+     * ending a hair past the end point, with the face it entered; a miss at the end point otherwise.
+     */
+    public class_3965 method_17742(class_3959 context) {
+        class_243 a = context.start, b = context.end;
+        double[] o = {a.field_1352, a.field_1351, a.field_1350};
+        double[] d = {b.field_1352 - o[0], b.field_1351 - o[1], b.field_1350 - o[2]};
+        int[] p = {(int) Math.floor(o[0]), (int) Math.floor(o[1]), (int) Math.floor(o[2])};
+        double[] next = new double[3], step = new double[3];
+        for (int i = 0; i < 3; i++) {
+            step[i] = d[i] == 0 ? Double.POSITIVE_INFINITY : Math.abs(1 / d[i]);
+            next[i] = d[i] == 0 ? Double.POSITIVE_INFINITY : (d[i] > 0 ? p[i] + 1 - o[i] : o[i] - p[i]) * step[i];
+        }
+        class_2350[][] faces = {{class_2350.field_11039, class_2350.field_11034}, {class_2350.field_11033, class_2350.field_11036}, {class_2350.field_11043, class_2350.field_11035}};
+        class_2350 side = class_2350.field_11036;
+        double t = 0;
+        while (t <= 1 + 1e-7) {
+            class_2338 pos = new class_2338(p[0], p[1], p[2]);
+            class_2680 state = method_8320(pos);
+            if (!state.method_26215() && !state.method_51176())
+                return new class_3965(new class_243(o[0] + d[0] * t, o[1] + d[1] * t, o[2] + d[2] * t), side, pos, false);
+            int axis = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
+            t = next[axis];
+            next[axis] += step[axis];
+            p[axis] += d[axis] > 0 ? 1 : -1;
+            side = faces[axis][d[axis] > 0 ? 0 : 1];
+        }
+        return class_3965.method_17778(b, side, new class_2338((int) Math.floor(b.field_1352), (int) Math.floor(b.field_1351), (int) Math.floor(b.field_1350)));
+    }
 }

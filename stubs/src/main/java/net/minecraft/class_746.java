@@ -31,6 +31,18 @@ public class class_746 extends class_742 {
         client.method_1507(null);
     }
 
+    /** A message for the player: in the action bar, or in the chat. */
+    public void method_7353(class_2561 message, boolean overlay) {
+        if (overlay) client.field_1705.method_1758(message, false);
+        else client.field_1705.method_1743().method_1812(message);
+    }
+
+    /** Asks the server for a respawn; the stand-in's server brings the player back at full health. */
+    public void method_7331() {
+        field_3944.method_52787(new class_2799(class_2799.class_2800.field_12774));
+        method_6033(method_6063());
+    }
+
     /** Swinging is told to the server. */
     @Override
     public void method_6104(class_1268 hand) {

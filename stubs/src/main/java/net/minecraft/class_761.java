@@ -12,7 +12,7 @@ public class class_761 {
     public final java.util.List<class_1297> renderedEntities = new java.util.ArrayList<>();
     private int ticks;
 
-    /** The world pass: every entity but the camera's own that its renderer lets through, block entities, then rain. */
+    /** The world pass: every entity its renderer lets through (the camera's own only in third person), block entities, then rain. */
     public void render(class_310 client, class_4184 camera, class_9779 tickCounter) {
         queue = new class_11659();
         weather = new class_12077();
@@ -25,12 +25,16 @@ public class class_761 {
         cameraState.field_63081 = new org.joml.Quaternionf().rotationYXZ((float) Math.toRadians(-camera.method_19330()), (float) Math.toRadians(camera.method_19329()), 0);
         class_4604 frustum = new class_4604();
         class_4587 matrices = new class_4587();
+        // As the game: every state is taken first, then all are drawn.
+        java.util.List<class_10017> states = new java.util.ArrayList<>();
         for (class_1297 entity : world.method_18112()) {
-            if (entity == client.field_1724) continue;
+            if (entity == client.field_1724 && client.field_1690.method_31044().method_31034()) continue;
             if (!entityRenderDispatcher.method_3950(entity, frustum, cam.field_1352, cam.field_1351, cam.field_1350)) continue;
             renderedEntities.add(entity);
-            entityRenderDispatcher.render(entity, tickDelta, matrices, queue, cameraState);
+            states.add(entityRenderDispatcher.method_72977(entity, tickDelta));
         }
+        for (int i = 0; i < states.size(); i++)
+            entityRenderDispatcher.render(renderedEntities.get(i), states.get(i), matrices, queue, cameraState);
         for (class_2338 pos : world.blockEntityPositions()) {
             class_11954 state = new class_11954();
             state.field_62673 = pos;

@@ -18,11 +18,15 @@ public class class_898 {
         return method_3953(entity).method_3933(entity, frustum, x, y, z);
     }
 
-    /** The entity's state is taken from it, then its renderer draws that state. */
+    /** The entity's frame state, taken by its renderer. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public <E extends class_1297> void render(E entity, float tickDelta, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
-        class_897 renderer = method_3953(entity);
-        class_10017 state = renderer.method_62425(entity, tickDelta);
-        renderer.method_3936(state, matrices, queue, cameraState);
+    public <E extends class_1297> class_10017 method_72977(E entity, float tickDelta) {
+        return ((class_897) method_3953(entity)).method_62425(entity, tickDelta);
+    }
+
+    /** Draws a state taken earlier with the renderer of the entity it came from. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void render(class_1297 entity, class_10017 state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        ((class_897) method_3953(entity)).method_3936(state, matrices, queue, cameraState);
     }
 }

@@ -18,7 +18,7 @@ import net.minecraft.class_638;
 
 public final class Host {
     static final String HELP = """
-            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | move <x> <y> | look <dx> <dy>
+            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | move <x> <y> | drag <x1> <y1> <x2> <y2> | look <dx> <dy>
                       chat <line> | join | tick [n] | frame | quit""";
 
     private static class_310 client;
@@ -72,6 +72,10 @@ public final class Host {
                 case "move" -> {
                     String[] p = rest.split("\\s+");
                     move(Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+                }
+                case "drag" -> {
+                    String[] p = rest.split("\\s+");
+                    drag(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]), 0);
                 }
                 case "look" -> {
                     String[] p = rest.split("\\s+");

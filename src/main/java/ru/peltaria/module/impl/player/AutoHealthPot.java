@@ -55,7 +55,7 @@ public class AutoHealthPot extends ru.peltaria.module.api.Module {
     private int findSplashPotSlot() {
         for (int i = 0; i < 9; i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
-            if (!stack.method_7960() && stack.method_31574(class_1802.field_8543)) {
+            if (!stack.method_7960() && stack.method_31574(class_1802.field_8436)) {
                 return i;
             }
         }

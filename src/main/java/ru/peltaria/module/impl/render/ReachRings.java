@@ -378,6 +378,7 @@ public class ReachRings extends Module {
                     .method_1336(r, g, b, 0);
             consumer.method_22918(matrix, cx + cos2 * radius, cy, cz + sin2 * radius)
                     .method_1336(r, g, b, 0);
+            consumer.method_22918(matrix, cx, cy, cz).method_1336(r, g, b, alpha);
         }
     }
 }

@@ -44,10 +44,10 @@ public class Waypoints extends ru.peltaria.module.api.Module {
      * are x y z, two are x z.
      */
     private static final Pattern COORDS_PATTERN = Pattern.compile(
-            "(?i)(?:координаты|коорды|coords|позиция)[:\\s]+[\\[(]?\\s*(-?\\d{1,6})[,\\s]+(-?\\d{1,6})(?:[,\\s]+(-?\\d{1,6}))?\\s*[\\])]?"
+            "(?iu)(?:координаты|коорды|coords|позиция)[:\\s]+[\\[(]?\\s*(-?\\d{1,6})[,\\s]+(-?\\d{1,6})(?:[,\\s]+(-?\\d{1,6}))?\\s*[\\])]?"
     );
     private static final Pattern EVENT_KEYWORD = Pattern.compile(
-            "(?i)(аирдроп|мистический|мистик|алтарь|маяк|сундук|босс|ивент|метеорит)"
+            "(?iu)(аирдроп|мистический|мистик|алтарь|маяк|сундук|босс|ивент|метеорит)"
     );
 
     public static Waypoints getInstance() { return Instance.get(Waypoints.class); }

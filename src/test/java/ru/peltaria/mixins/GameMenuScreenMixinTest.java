@@ -1,4 +1,4 @@
-package ru.peltaria.mixin;
+package ru.peltaria.mixins;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -29,10 +29,12 @@ class GameMenuScreenMixinTest {
             mc.field_1724.field_6235 = 0;
             Host.key(256);
             assertInstanceOf(class_433.class, mc.field_1755, "Escape opens the pause menu");
+            Host.tick(1);
             int x = mc.field_1755.field_22789 / 2, y = mc.field_1755.field_22790 / 4 + 110;
             Host.click(x, y, 0);
             assertNotNull(mc.field_1687, "the exit button is inactive while fighting");
             safe.setEnabled(false, false);
+            Host.tick(1);
             Host.click(x, y, 0);
             assertNull(mc.field_1687, "without PvpSafe the exit button leaves the world");
             assertFalse(connection.open);

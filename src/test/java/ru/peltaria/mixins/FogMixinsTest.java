@@ -1,4 +1,4 @@
-package ru.peltaria.mixin;
+package ru.peltaria.mixins;
 
 import static org.junit.jupiter.api.Assertions.*;
 

@@ -1,0 +1,59 @@
+package ru.peltaria.combat;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import host.GameExtension;
+import net.minecraft.class_1268;
+import net.minecraft.class_1701;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2846;
+import net.minecraft.class_310;
+import net.minecraft.class_3965;
+import net.minecraft.host.Host;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import ru.peltaria.module.impl.combat.AutoCart;
+
+@ExtendWith(GameExtension.class)
+class AutoCartTest {
+
+    @Test
+    void railThenTntCartThenBowShotReleasedAfterThreeTicks() throws Exception {
+        class_310 mc = Combat.join();
+        Combat.enemy("Enemy", 3.5, 0, 0.5);
+        class_2338 spot = new class_2338(3, 0, 0);
+        mc.field_1687.method_8501(spot.method_10074(), new class_2248("stone").method_9564());
+        Combat.give(1, class_1802.field_8129);
+        Combat.give(2, class_1802.field_8069);
+        Combat.give(3, class_1802.field_8102);
+        AutoCart module = Combat.enable(AutoCart.class);
+        try {
+            Thread.sleep(60);
+            Host.tick(1);
+            assertEquals(List.of(new class_2338(3, -1, 0)), mc.field_1761.blockUses.stream().map(class_3965::method_17777).toList(), "rail on the stone");
+            mc.field_1687.method_8501(spot, class_2246.field_10167.method_9564());
+            Thread.sleep(60);
+            Host.tick(1);
+            assertEquals(spot, mc.field_1761.blockUses.get(1).method_17777(), "cart on the rail");
+            class_1701 cart = new class_1701(mc.field_1687);
+            cart.method_5814(3.5, 0, 0.5);
+            mc.field_1687.method_53875(cart);
+            Host.tick(1);
+            assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses, "bow drawn");
+            Host.tick(2);
+            assertTrue(Combat.sent(class_2846.class).isEmpty());
+            Host.tick(1);
+            assertEquals(class_2846.class_2847.field_12974, Combat.sent(class_2846.class).get(0).action());
+            assertEquals(1, mc.field_1761.itemStops);
+            assertEquals(List.of(1, 2, 3, 0), Combat.slots(), "rail, cart, bow, then the slot given back");
+        } finally {
+            module.setEnabled(false, false);
+        }
+    }
+}

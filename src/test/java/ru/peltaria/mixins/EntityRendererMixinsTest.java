@@ -1,0 +1,109 @@
+package ru.peltaria.mixins;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import host.GameExtension;
+import net.minecraft.class_1308;
+import net.minecraft.class_1657;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_5498;
+import net.minecraft.host.Frame;
+import net.minecraft.host.Host;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+
+import ru.peltaria.Client;
+import ru.peltaria.module.impl.render.Cosmetics;
+import ru.peltaria.module.impl.render.NameTag;
+import ru.peltaria.module.impl.render.Optimization;
+import ru.peltaria.module.impl.render.ZakoHealth;
+
+@ExtendWith(GameExtension.class)
+class EntityRendererMixinsTest {
+
+    private static List<String> labels() {
+        return class_310.method_1551().field_1769.queue.labels;
+    }
+
+    private static void steveAhead() {
+        class_310 mc = class_310.method_1551();
+        class_1657 steve = new class_1657(mc.field_1687, "Steve");
+        steve.method_5814(0, 0, 5);
+        steve.method_6033(13.5f);
+        mc.field_1687.method_53875(steve);
+    }
+
+    @Test
+    void nameTagHidesVanillaPlayerLabelUnlessNakedIgnored() {
+        Host.join();
+        steveAhead();
+        Host.tick(1);
+        assertTrue(labels().contains("Steve"));
+        NameTag tags = Client.get().moduleManager().get(NameTag.class);
+        tags.setEnabled(true, false);
+        try {
+            Host.tick(1);
+            assertFalse(labels().contains("Steve"), "NameTag draws its own tag instead");
+            tags.ignoreNaked.set(true);
+            Host.tick(1);
+            assertTrue(labels().contains("Steve"), "a naked player keeps the vanilla label");
+        } finally {
+            tags.ignoreNaked.set(false);
+            tags.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void zakoHealthAddsHealthAndOptimizationHidesMobLabels() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        steveAhead();
+        class_1308 bob = new class_1308(mc.field_1687);
+        bob.method_5814(2, 0, 5);
+        bob.customName = class_2561.method_43470("Bob");
+        bob.customNameVisible = true;
+        mc.field_1687.method_53875(bob);
+        Optimization opt = Client.get().moduleManager().get(Optimization.class);
+        boolean optWasEnabled = opt.isEnabled();
+        ZakoHealth zako = ZakoHealth.getInstance();
+        opt.setEnabled(false, false);
+        zako.setEnabled(true, false);
+        try {
+            Host.tick(1);
+            assertTrue(labels().contains("Steve 13.5"), labels().toString());
+            assertTrue(labels().contains("Bob"));
+            opt.setEnabled(true, false);
+            Host.tick(1);
+            assertFalse(labels().contains("Bob"), "mob labels culled");
+            assertTrue(labels().contains("Steve 13.5"));
+        } finally {
+            zako.setEnabled(false, false);
+            opt.setEnabled(optWasEnabled, false);
+        }
+    }
+
+    @Test
+    void playerRendererDrawsHatAndCosmeticsInThirdPerson() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        steveAhead();
+        Host.tick(1);
+        int firstPerson = Frame.vertices;
+        mc.field_1690.perspective = class_5498.field_26665;
+        Cosmetics cosmetics = Client.get().moduleManager().get(Cosmetics.class);
+        try {
+            Host.tick(1);
+            int hats = Frame.vertices;
+            assertTrue(hats >= firstPerson + 2 * 72, "a 24-triangle cone on each of the two players");
+            cosmetics.setEnabled(true, false);
+            Host.tick(1);
+            assertTrue(Frame.vertices > hats, "the cosmetics layer adds its own");
+        } finally {
+            cosmetics.setEnabled(false, false);
+            mc.field_1690.perspective = class_5498.field_26664;
+        }
+    }
+}
