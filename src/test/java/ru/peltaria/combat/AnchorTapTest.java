@@ -22,11 +22,11 @@ import ru.peltaria.module.impl.combat.AnchorTap;
 class AnchorTapTest {
 
     @Test
-    void chargesWithIronBootsThenDetonatesFromAnotherSlot() throws Exception {
+    void chargesWithGlowstoneThenDetonatesFromAnotherSlot() throws Exception {
         class_310 mc = Combat.join();
         class_2338 anchor = new class_2338(2, 0, 0);
         mc.field_1687.method_8501(anchor, class_2246.field_23152.method_9564().method_11657(class_2741.field_23187, 0));
-        Combat.give(3, class_1802.field_8660);
+        Combat.give(3, class_1802.field_8801);
         AnchorTap module = Combat.enable(AnchorTap.class);
         try {
             Thread.sleep(60);
@@ -35,7 +35,7 @@ class AnchorTapTest {
             Combat.enemy("Enemy", 4, 0, 0);
             Host.tick(1);
             assertEquals(List.of(anchor), mc.field_1761.blockUses.stream().map(class_3965::method_17777).toList());
-            assertEquals(3, mc.field_1724.method_31548().method_67532(), "the charge item (iron boots in the code) is held");
+            assertEquals(3, mc.field_1724.method_31548().method_67532(), "glowstone held to charge");
             mc.field_1687.method_8501(anchor, class_2246.field_23152.method_9564().method_11657(class_2741.field_23187, 1));
             Thread.sleep(60);
             Host.tick(1);

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.Client;
+import ru.peltaria.module.impl.combat.AntiBot;
 import ru.peltaria.module.impl.combat.AttackAura;
 
 @ExtendWith(GameExtension.class)
@@ -59,20 +60,47 @@ class AttackAuraTest {
     }
 
     @Test
-    void friendsAndTargetsOutOfRangeAreLeftAlone() {
+    void friendsBotsAndTargetsOutOfRangeAreLeftAlone() {
         class_310 mc = Combat.join();
         class_742 friend = Combat.enemy("Buddy", 1, 0, 1);
         mc.method_1562().playerList.put(friend.method_5667(), new net.minecraft.class_640(0));
+        Combat.enemy("Ghost", -1, 0, 1);
         Combat.enemy("Far", 5, 0, 0);
         Client.get().friendManager().add("Buddy");
+        AntiBot antiBot = Combat.enable(AntiBot.class);
         AttackAura aura = Combat.enable(AttackAura.class);
         try {
             Host.tick(2);
-            assertNull(AttackAura.target);
+            assertNull(AttackAura.target, "the friend, the bot missing from the tab list and the far player are skipped");
             assertTrue(mc.field_1761.attacks.isEmpty());
         } finally {
             aura.setEnabled(false, false);
+            antiBot.setEnabled(false, false);
             Client.get().friendManager().remove("Buddy");
+        }
+    }
+
+    @Test
+    void fovModeOnlyTakesTargetsInFrontOfTheLook() {
+        class_310 mc = Combat.join();
+        class_1309 behind = new class_1309(mc.field_1687);
+        behind.method_5814(0, 0, -2);
+        mc.field_1687.method_53875(behind);
+        AttackAura aura = Combat.enable(AttackAura.class);
+        aura.typeSnap.setValue("Fov");
+        try {
+            Host.tick(2);
+            assertNull(AttackAura.target, "90 degrees of fov, the target is 180 degrees away");
+            class_1309 ahead = new class_1309(mc.field_1687);
+            ahead.method_5814(1, 0, 2);
+            mc.field_1687.method_53875(ahead);
+            Host.tick(1);
+            assertSame(ahead, AttackAura.target);
+            assertEquals(List.of(ahead), mc.field_1761.attacks);
+            assertTrue(mc.field_1724.method_36454() < 0, "turned toward it");
+        } finally {
+            aura.typeSnap.setValue("Snap");
+            aura.setEnabled(false, false);
         }
     }
 }

@@ -17,16 +17,15 @@ import ru.peltaria.module.impl.combat.WebTrap;
 class WebTrapTest {
 
     @Test
-    void placesGrassBlockAtEnemyFeetNotCobweb() throws Exception {
+    void placesCobwebAtEnemyFeet() throws Exception {
         class_310 mc = Combat.join();
         Combat.enemy("Enemy", 3.5, 0, 0.5);
-        Combat.give(2, class_1802.field_8786);
         WebTrap module = Combat.enable(WebTrap.class);
         try {
             Thread.sleep(110);
             Host.tick(1);
-            assertTrue(mc.field_1761.blockUses.isEmpty(), "the code looks for grass blocks (field_8270), so a cobweb is not used");
-            Combat.give(4, class_1802.field_8270);
+            assertTrue(mc.field_1761.blockUses.isEmpty(), "no cobweb, nothing to place");
+            Combat.give(4, class_1802.field_8786);
             Host.tick(1);
             assertEquals(1, mc.field_1761.blockUses.size());
             assertEquals(new class_2338(3, -1, 0), mc.field_1761.blockUses.get(0).method_17777(), "clicked on top of the block under the feet");

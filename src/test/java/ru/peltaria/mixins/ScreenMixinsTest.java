@@ -79,4 +79,20 @@ class ScreenMixinsTest {
             mc.method_1507(null);
         }
     }
+
+    @Test
+    void splashOverlayShowsBrandWhileReloadingThenLeaves() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        mc.method_1521();
+        try {
+            Host.tick(6);
+            assertTrue(Frame.shows("HALAL CLIENT") && Frame.shows("Halal Edition"), Frame.describe(null));
+            Host.tick(30);
+            assertNull(mc.overlay, "removed once the reload is done and faded out");
+            assertFalse(Frame.shows("HALAL CLIENT"));
+        } finally {
+            mc.method_18502(null);
+        }
+    }
 }

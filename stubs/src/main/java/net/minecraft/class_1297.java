@@ -16,7 +16,7 @@ public class class_1297 {
     public boolean field_5960, noGravity;
     public class_1297 vehicle;
     public double field_6017;
-    public boolean invisible, invulnerable;
+    public boolean invisible, invulnerable, glowing;
     private final java.util.UUID uuid = java.util.UUID.randomUUID();
     private static int lastId;
     private final int id = ++lastId;
@@ -106,6 +106,13 @@ public class class_1297 {
 
     public void method_5783(class_3414 sound, float volume, float pitch) {
         sounds.add(sound);
+    }
+
+    /** What the entity's look meets within maxDistance: a block hit, or a miss at the end. */
+    public class_239 method_5745(double maxDistance, float tickDelta, boolean includeFluids) {
+        class_243 eye = method_33571();
+        class_243 end = eye.method_1019(method_5720().method_1021(maxDistance));
+        return world.method_17742(new class_3959(eye, end, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this));
     }
 
     public boolean method_24828() {
@@ -205,6 +212,21 @@ public class class_1297 {
         return customName;
     }
 
+    /** The name shown: the given name, else the entity's name. */
+    public class_2561 method_5476() {
+        return customName != null ? customName : method_5477();
+    }
+
+    public class_1923 method_31476() {
+        return new class_1923(method_24515().method_10263() >> 4, method_24515().method_10260() >> 4);
+    }
+
+    private final class_2945 dataTracker = new class_2945();
+
+    public class_2945 method_5841() {
+        return dataTracker;
+    }
+
     public boolean method_16914() {
         return customName != null;
     }
@@ -250,5 +272,18 @@ public class class_1297 {
     /** Only a player can be a spectator. */
     public boolean method_7325() {
         return false;
+    }
+
+    public void method_5834(boolean glowing) {
+        this.glowing = glowing;
+    }
+
+    /** In water or lava: the block at the feet is that liquid. */
+    public boolean method_5799() {
+        return world.method_8320(method_24515()).method_27852(class_2246.field_10382);
+    }
+
+    public boolean method_5771() {
+        return world.method_8320(method_24515()).method_27852(class_2246.field_10164);
     }
 }

@@ -19,6 +19,8 @@ public class class_1309 extends class_1297 {
     public float absorption;
     /** Armour points worn. */
     public int armor;
+    /** On a ladder or vine. */
+    public boolean climbing;
     public final java.util.List<class_1293> effects = new java.util.ArrayList<>();
     private final java.util.Map<class_1304, class_1799> equipment = new java.util.EnumMap<>(class_1304.class);
 
@@ -113,5 +115,9 @@ public class class_1309 extends class_1297 {
     /** Whether no block stands between the eyes and the other entity's eyes. */
     public boolean method_6057(class_1297 other) {
         return world.method_17742(new class_3959(method_33571(), other.method_33571(), class_3959.class_3960.field_17558, class_3959.class_242.field_1348, this)).method_17783() == class_239.class_240.field_1333;
+    }
+
+    public boolean method_6101() {
+        return climbing;
     }
 }

@@ -27,4 +27,21 @@ public class class_2246 {
     public static final class_2248 field_10080 = new class_2248("redstone_ore");
     public static final class_2248 field_29030 = new class_2248("deepslate_redstone_ore");
     public static final class_2248 field_10036 = new class_2248("fire");
+    public static final class_2248 field_10454 = new class_2248("stone_slab");
+    public static final class_2248 field_10200 = new class_2315("dispenser");
+    public static final class_2248 field_10450 = new class_2462("repeater");
+    public static final class_2248 field_10091 = new class_2248("redstone_wire");
+    public static final class_2248 field_10494 = new class_2248("stone_button");
+    public static final class_2248 field_10377 = new class_2286("comparator");
+    public static final class_2248 field_10340 = new class_2248("stone");
+    public static final class_2248 field_10363 = new class_2248("lever");
+    public static final class_2248 field_10615 = new class_2665("sticky_piston");
+    public static final class_2248 field_10312 = new class_2377("hopper");
+    public static final class_2248 field_10523 = new class_2248("redstone_torch");
+    public static final class_2248 field_10566 = new class_2248("dirt");
+    public static final class_2248 field_10424 = new class_2523("sugar_cane");
+    public static final class_2248 field_10560 = new class_2665("piston");
+    public static final class_2248 field_10282 = new class_2426("observer");
+    public static final class_2248 field_10380 = new class_2281("trapped_chest");
+    public static final class_2248 field_16328 = new class_2248("barrel");
 }

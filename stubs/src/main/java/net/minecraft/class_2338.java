@@ -55,6 +55,14 @@ public class class_2338 extends class_2382 {
         return new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
     }
 
+    public class_243 method_46558() {
+        return class_243.method_24953(this);
+    }
+
+    public class_2338 method_10093(class_2350 direction) {
+        return method_10069(direction.method_10148(), direction.method_10164(), direction.method_10165());
+    }
+
     public class_2338 method_10087(int n) {
         return method_10069(0, -n, 0);
     }

@@ -22,9 +22,12 @@ public class class_2535 {
         if (open) method_10759((class_2596<class_2547>) packet, listener);
     }
 
-    /** Applies the packet to the listener: here the network handler records it on its connection. */
+    /** Applies the packet to the listener: the network handler records it on its connection; a game message goes to the chat. */
     public static <T extends class_2547> void method_10759(class_2596<T> packet, class_2547 listener) {
-        if (listener instanceof class_634 handler) handler.method_48296().received.add(packet);
+        if (listener instanceof class_634 handler) {
+            handler.method_48296().received.add(packet);
+            if ((Object) packet instanceof class_7439 message) handler.method_43596(message);
+        }
     }
 
     public void method_10747(class_2561 reason) {

@@ -71,6 +71,11 @@ public class class_310 {
 
     private class_276 framebuffer;
     private final class_4599 bufferBuilders = new class_4599();
+    private final class_776 blockRenderManager = new class_776();
+
+    public class_776 method_1541() {
+        return blockRenderManager;
+    }
 
     public class_4599 method_22940() {
         return bufferBuilders;

@@ -49,6 +49,11 @@ public class class_332 {
         return method_51433(renderer, text.getString(), x, y, color, shadow);
     }
 
+    public void method_25290(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 texture, int x, int y,
+                             float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        method_25291(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
+    }
+
     public void method_25291(com.mojang.blaze3d.pipeline.RenderPipeline pipeline, class_2960 texture, int x, int y,
                              float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
         Frame.textures++;

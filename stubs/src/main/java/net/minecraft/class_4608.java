@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_4608 {
+    /** No overlay: u 0, v 10 packed. */
+    public static final int field_21444 = 10 << 16;
     public final class_1043 field_21013;
 
     public class_4608() {

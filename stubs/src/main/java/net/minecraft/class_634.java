@@ -33,6 +33,13 @@ public class class_634 implements class_2547 {
         commandsSent.add(command);
     }
 
+    /** A game message: shown in the action bar (overlay) or added to the chat HUD. */
+    public void method_43596(class_7439 packet) {
+        class_329 hud = class_310.method_1551().field_1705;
+        if (packet.overlay()) hud.method_1758(packet.comp_763(), false);
+        else hud.method_1743().method_1812(packet.comp_763());
+    }
+
     public class_640 method_2871(java.util.UUID uuid) {
         return playerList.get(uuid);
     }

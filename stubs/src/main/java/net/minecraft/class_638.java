@@ -19,6 +19,18 @@ public class class_638 extends class_1937 {
 
     private final class_2802 chunkManager = new class_2802();
 
+    /** Block entities (chests...) by position. */
+    public final java.util.Map<class_2338, class_2586> blockEntities = new java.util.HashMap<>();
+
+    /** The chunk at chunk coordinates x z: the block entities within it. */
+    public class_2818 method_8497(int chunkX, int chunkZ) {
+        java.util.Map<class_2338, class_2586> inChunk = new java.util.HashMap<>();
+        blockEntities.forEach((pos, be) -> {
+            if (pos.method_10263() >> 4 == chunkX && pos.method_10260() >> 4 == chunkZ) inChunk.put(pos, be);
+        });
+        return new class_2818(inChunk);
+    }
+
     /** The lowest block row, the number of rows, and the highest row: -64, 384, 319 as in the overworld. */
     public int method_31607() {
         return -64;
@@ -79,6 +91,14 @@ public class class_638 extends class_1937 {
 
     public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
         particles.add(new Object[]{effect, x, y, z});
+    }
+
+    /** The entities of the class whose boxes meet the box and pass the filter. */
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, java.util.function.Predicate<? super T> filter) {
+        List<T> out = new ArrayList<>();
+        for (class_1297 e : entities)
+            if (type.isInstance(e) && e.method_5829().method_994(box) && filter.test(type.cast(e))) out.add(type.cast(e));
+        return out;
     }
 
     /** The entities other than except whose boxes meet the box. */

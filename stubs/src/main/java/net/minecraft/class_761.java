@@ -22,7 +22,7 @@ public class class_761 {
         class_243 cam = camera.method_71156();
         class_12075 cameraState = new class_12075();
         cameraState.field_63078 = cam;
-        cameraState.field_63081 = new org.joml.Quaternionf().rotationYXZ((float) Math.toRadians(-camera.method_19330()), (float) Math.toRadians(camera.method_19329()), 0);
+        cameraState.field_63081 = new org.joml.Quaternionf().rotationYXZ((float) (Math.PI - Math.toRadians(camera.method_19330())), (float) -Math.toRadians(camera.method_19329()), 0);
         class_4604 frustum = new class_4604();
         class_4587 matrices = new class_4587();
         // As the game: every state is taken first, then all are drawn.

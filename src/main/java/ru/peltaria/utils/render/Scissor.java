@@ -21,7 +21,7 @@ public final class Scissor {
     public static void enable(float x, float y, float width, float height, int scale) {
         clipped = Render2D.getContext();
         if (clipped == null) return;
-        float f = (float) (scale / class_310.method_1551().method_22683().method_4495());
+        float f = (float) scale / class_310.method_1551().method_22683().method_4495();
         Matrix3x2fStack pose = clipped.method_51448();
         pose.pushMatrix();
         pose.identity();

@@ -82,7 +82,7 @@ public class AnchorTap extends ru.peltaria.module.api.Module {
         } catch (Exception ignored) {}
 
         if (charges == 0 && autoCharge.getValue()) {
-            int glowstone = findHotbarItem(class_1802.field_8660);
+            int glowstone = findHotbarItem(class_1802.field_8801);
             if (glowstone != -1) {
                 if (originalSlot == -1) originalSlot = mc.field_1724.method_31548().method_67532();
                 setSlot(glowstone);
@@ -90,7 +90,7 @@ public class AnchorTap extends ru.peltaria.module.api.Module {
                 timer.reset();
             }
         } else if (charges > 0 && autoExplode.getValue()) {
-            if (mc.field_1724.method_6047().method_31574(class_1802.field_8660)) {
+            if (mc.field_1724.method_6047().method_31574(class_1802.field_8801)) {
                 int otherSlot = findNonGlowstoneSlot();
                 if (otherSlot != -1) setSlot(otherSlot);
             }
@@ -166,7 +166,7 @@ public class AnchorTap extends ru.peltaria.module.api.Module {
 
     private int findNonGlowstoneSlot() {
         for (int i = 0; i < 9; i++) {
-            if (!mc.field_1724.method_31548().method_5438(i).method_31574(class_1802.field_8660)) return i;
+            if (!mc.field_1724.method_31548().method_5438(i).method_31574(class_1802.field_8801)) return i;
         }
         return -1;
     }

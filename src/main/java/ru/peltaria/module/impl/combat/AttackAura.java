@@ -20,9 +20,9 @@ import ru.peltaria.utils.aura.AuraUtil;
 import ru.peltaria.utils.aura.UAttack;
 
 /**
- * Each update: picks the nearest living entity in range (not a bot by AntiBot, not a friend), turns to it
- * through the rotation strategy and, unless paused by stoptick, attacks it when the cooldown allows
- * (with Criticals' crit first).
+ * Each update: picks the nearest living entity in range (not a bot by AntiBot, not a friend; in "Fov" mode
+ * only one within fov degrees of the look), turns to it through the rotation strategy and, unless paused
+ * by stoptick, attacks it when the cooldown allows (with Criticals' crit first).
  */
 @ModuleInfo(name = "Attack Aura", desc = "Автоматически бьёт ближайшую цель в радиусе", category = Category.COMBAT)
 @Environment(EnvType.CLIENT)
@@ -46,12 +46,13 @@ public class AttackAura extends Module {
             target = null;
             return;
         }
-        target = findTarget();
+        float[] look = {mc.field_1724.method_36454(), mc.field_1724.method_36455()};
+        target = findTarget(look);
         boolean paused = stoptick > 0;
         if (paused) stoptick--;
         if (target == null) return;
 
-        rotation.onRotation(this, target, new float[]{mc.field_1724.method_36454(), mc.field_1724.method_36455()}, true);
+        rotation.onRotation(this, target, look, true);
 
         if (paused || mc.field_1724.method_7261(0.5f) < 0.93f) return;
         Criticals.getInstance().doCrit();
@@ -69,12 +70,14 @@ public class AttackAura extends Module {
         return Math.abs(delta);
     }
 
-    private class_1309 findTarget() {
+    /** The nearest allowed target in range; in "Fov" mode only within fov degrees of the look. */
+    private class_1309 findTarget(float[] look) {
+        int maxFov = typeSnap.is("Fov") ? fov.getValue().intValue() : -1;
         AntiBot antiBot = AntiBot.getInstance();
         class_1309 best = null;
         double bestDistance = range.getValue();
         for (class_1297 entity : mc.field_1687.method_18112()) {
-            if (!(entity instanceof class_1309 living) || !UAttack.shouldAttack(living, false, true, true, -1, null)) continue;
+            if (!(entity instanceof class_1309 living) || !UAttack.shouldAttack(living, false, true, true, maxFov, look)) continue;
             if (antiBot != null && antiBot.checkBot(living)) continue;
             double distance = mc.field_1724.method_5739(living);
             if (distance <= bestDistance) {

@@ -123,7 +123,7 @@ public class AutoSurround extends ru.peltaria.module.api.Module {
     private int findWebSlot() {
         for (int i = 0; i < 9; i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
-            if (!stack.method_7960() && stack.method_31574(class_1802.field_8497)) return i;
+            if (!stack.method_7960() && stack.method_31574(class_1802.field_8786)) return i;
         }
         return -1;
     }

@@ -233,9 +233,9 @@ public class AutoTotem extends Module {
             if (e instanceof class_1657 p && e != mc.field_1724) {
                 if (mc.field_1724.method_5739(p) <= 7.0f &&
                         (p.method_6047().method_31574(class_1802.field_23141)
-                        || p.method_6047().method_31574(class_1802.field_8660)
+                        || p.method_6047().method_31574(class_1802.field_8801)
                         || p.method_6079().method_31574(class_1802.field_23141)
-                        || p.method_6079().method_31574(class_1802.field_8660)))
+                        || p.method_6079().method_31574(class_1802.field_8801)))
                     return true;
             }
         }

@@ -40,7 +40,7 @@ public class WebTrap extends ru.peltaria.module.api.Module {
 
 		// Ищем слот с паутиной
 		int webSlot = findWebSlot();
-		if (webSlot == -1 && !mc.field_1724.method_6079().method_31574(class_1802.field_8270)) return;
+		if (webSlot == -1 && !mc.field_1724.method_6079().method_31574(class_1802.field_8786)) return;
 
 		// Находим ближайшего противника
 		class_1657 target = findNearestTarget();
@@ -52,7 +52,7 @@ public class WebTrap extends ru.peltaria.module.api.Module {
 		// Проверяем, что блок не занят
 		if (!mc.field_1687.method_22347(targetBlockPos)) return;
 
-		class_1268 hand = mc.field_1724.method_6079().method_31574(class_1802.field_8270) ? class_1268.field_5810 : class_1268.field_5808;
+		class_1268 hand = mc.field_1724.method_6079().method_31574(class_1802.field_8786) ? class_1268.field_5810 : class_1268.field_5808;
 		int previousSlot = mc.field_1724.method_31548().method_67532();
 
 		if (hand == class_1268.field_5808 && webSlot != -1) {
@@ -108,7 +108,7 @@ public class WebTrap extends ru.peltaria.module.api.Module {
 	private int findWebSlot() {
 		for (int i = 0; i < 9; i++) {
 			class_1799 stack = mc.field_1724.method_31548().method_5438(i);
-			if (!stack.method_7960() && stack.method_31574(class_1802.field_8270)) {
+			if (!stack.method_7960() && stack.method_31574(class_1802.field_8786)) {
 				return i;
 			}
 		}

@@ -214,7 +214,7 @@ public class AutoWarden extends ru.peltaria.module.api.Module {
             class_2338 chestPos = null;
             class_2338 eBlock = e.method_24515();
             for (int dy = 0; dy >= -3; dy--) {
-                class_2338 c = eBlock.method_10087(dy);
+                class_2338 c = eBlock.method_10086(dy);
                 if (isChestBlock(c)) {
                     chestPos = c;
                     break;
