@@ -13,13 +13,37 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.Client;
 import ru.peltaria.friend.FriendManager;
+import ru.peltaria.manager.CustomThemeManager;
 import ru.peltaria.manager.HudConfig;
 import ru.peltaria.manager.event_impl.WorldLoadEvent;
 import ru.peltaria.manager.waypoint.Waypoint;
 import ru.peltaria.manager.waypoint.WaypointManager;
+import ru.peltaria.theme.ThemeColor;
 
 @ExtendWith(GameExtension.class)
 class SavedListsTest {
+
+    @Test
+    void customThemeSurvivesAReloadAndColoursTheHud() {
+        CustomThemeManager theme = CustomThemeManager.get();
+        boolean active = theme.active, gradient = theme.gradient;
+        int color = theme.color1;
+        try {
+            theme.active = true;
+            theme.gradient = false;
+            theme.color1 = 0xFF112233;
+            theme.save();
+            CustomThemeManager loaded = new CustomThemeManager();
+            assertTrue(loaded.active);
+            assertEquals(0xFF112233, loaded.color1);
+            assertEquals(0xFF112233, ThemeColor.getHudColor());
+        } finally {
+            theme.active = active;
+            theme.gradient = gradient;
+            theme.color1 = color;
+            theme.save();
+        }
+    }
 
     @Test
     void friendsSurviveAReloadFromTheirFile() {
