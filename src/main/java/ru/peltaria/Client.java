@@ -10,6 +10,7 @@ import ru.peltaria.manager.events.orbit.EventBus;
 import ru.peltaria.manager.events.orbit.IEventBus;
 import ru.peltaria.module.api.ModuleManager;
 import ru.peltaria.security.IntegrityGuard;
+import ru.peltaria.utils.notification.NotificationManager;
 
 /**
  * The client entrypoint. The bus is static, so it is ready before any Handler or module is built.
@@ -36,6 +37,7 @@ public class Client implements ClientModInitializer {
     public void onInitializeClient() {
         get = this;
         IntegrityGuard.start();
+        EVENT_BUS.subscribe(NotificationManager.class);
         friendManager = new FriendManager();
         friendManager.init();
         commandManager = new CommandManager();

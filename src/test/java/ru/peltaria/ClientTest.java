@@ -38,6 +38,8 @@ class ClientTest {
         try {
             Host.key(74);
             assertTrue(module.isEnabled());
+            Host.tick(1);
+            assertTrue(Frame.shows("NoJumpDelay включён"), "the toggle notice is drawn on the HUD");
             class_310.method_1551().method_1507(new net.minecraft.class_408(""));
             Host.key(74);
             assertTrue(module.isEnabled(), "a key typed into a screen does not toggle");
