@@ -32,14 +32,6 @@ public class class_1011 implements AutoCloseable {
         pixels[y * width + x] = argb;
     }
 
-    public int method_4307() {
-        return width;
-    }
-
-    public int method_4323() {
-        return height;
-    }
-
     @Override
     public void close() {}
 }

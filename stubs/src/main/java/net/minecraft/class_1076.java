@@ -7,8 +7,4 @@ public class class_1076 {
     public class_1076(class_315 options) {
         this.options = options;
     }
-
-    public String method_4669() {
-        return options.field_1883;
-    }
 }

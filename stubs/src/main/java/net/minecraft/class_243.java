@@ -11,18 +11,6 @@ public class class_243 {
         field_1350 = z;
     }
 
-    public double method_10216() {
-        return field_1352;
-    }
-
-    public double method_10214() {
-        return field_1351;
-    }
-
-    public double method_10215() {
-        return field_1350;
-    }
-
     public class_243 method_1019(class_243 o) {
         return method_1031(o.field_1352, o.field_1351, o.field_1350);
     }

@@ -13,11 +13,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_5250 method_27693(String sibling) {
-        text.append(sibling);
-        return this;
-    }
-
     /** A colour or style; plain text keeps none. */
     public class_5250 method_27692(class_124 formatting) {
         return this;

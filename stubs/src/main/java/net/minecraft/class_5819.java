@@ -7,8 +7,4 @@ public class class_5819 {
     public class_5819(long seed) {
         random = new java.util.Random(seed);
     }
-
-    public float method_43057() {
-        return random.nextFloat();
-    }
 }
