@@ -8,11 +8,13 @@ import java.util.Map;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_310;
 
 import ru.peltaria.Client;
 import ru.peltaria.manager.event_impl.EventKey;
 import ru.peltaria.manager.event_impl.MousePressEvent;
 import ru.peltaria.manager.events.orbit.EventHandler;
+import ru.peltaria.screen.Menu;
 
 /** One instance of every module; a module toggles when its key or mouse button is pressed. */
 @Environment(EnvType.CLIENT)
@@ -150,7 +152,7 @@ public class ModuleManager {
     @EventHandler
     public void onKey(EventKey event) {
         // Right Shift opens the click GUI; key events only come with no screen open.
-        if (event.getKey() == 344) net.minecraft.class_310.method_1551().method_1507(new ru.peltaria.screen.Menu());
+        if (event.getKey() == 344) class_310.method_1551().method_1507(new Menu());
         toggleBound(event.getKey());
     }
 
