@@ -9,6 +9,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.AimBot;
 
 @ExtendWith(GameExtension.class)
@@ -16,12 +17,12 @@ class AimBotTest {
 
     @Test
     void easesOntoMonsterOnlyWithMobsOn() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_1588 zombie = new class_1588(mc.field_1687);
         double yaw = Math.toRadians(-20);
         zombie.method_5814(-Math.sin(yaw) * 4, 0, Math.cos(yaw) * 4);
         mc.field_1687.method_53875(zombie);
-        AimBot aim = Combat.enable(AimBot.class);
+        AimBot aim = Game.enable(AimBot.class);
         try {
             Host.tick(10);
             assertEquals(0f, mc.field_1724.method_36454(), "mobs are off by default");
@@ -39,9 +40,9 @@ class AimBotTest {
 
     @Test
     void playerBeyondSixBlocksIsNotAimedAt() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Far", 2, 0, 6.3);
-        AimBot aim = Combat.enable(AimBot.class);
+        AimBot aim = Game.enable(AimBot.class);
         try {
             Host.tick(10);
             assertEquals(0f, mc.field_1724.method_36454());

@@ -18,6 +18,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.AirCrystal;
 
 @ExtendWith(GameExtension.class)
@@ -25,11 +26,11 @@ class AirCrystalTest {
 
     @Test
     void groundedTargetIsLaunchedWithMace() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_742 enemy = Combat.enemy("Enemy", 2, 0, 0);
         enemy.field_5952 = true;
-        Combat.give(2, class_1802.field_49814);
-        AirCrystal module = Combat.enable(AirCrystal.class);
+        Game.give(2, class_1802.field_49814);
+        AirCrystal module = Game.enable(AirCrystal.class);
         try {
             Host.tick(1);
             assertEquals(2, mc.field_1724.method_31548().method_67532());
@@ -42,17 +43,17 @@ class AirCrystalTest {
 
     @Test
     void airborneTargetGetsCrystalOnObsidianBelowThenDetonation() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Enemy", 2.5, 1, 0.5);
         mc.field_1687.method_8501(new class_2338(2, 0, 0), class_2246.field_10540.method_9564());
-        Combat.give(4, class_1802.field_8301);
-        AirCrystal module = Combat.enable(AirCrystal.class);
+        Game.give(4, class_1802.field_8301);
+        AirCrystal module = Game.enable(AirCrystal.class);
         try {
             Thread.sleep(40);
             Host.tick(1);
-            assertEquals(4, Combat.sent(class_2868.class).get(0).slot());
+            assertEquals(4, Game.sent(class_2868.class).get(0).slot());
             assertEquals(List.of(new class_2338(2, 0, 0)), mc.field_1761.blockUses.stream().map(class_3965::method_17777).toList());
-            assertEquals(1, Combat.sent(class_2885.class).size());
+            assertEquals(1, Game.sent(class_2885.class).size());
             class_1511 crystal = new class_1511(mc.field_1687, 2.5, 1, 0.5);
             mc.field_1687.method_53875(crystal);
             Thread.sleep(40);
@@ -65,15 +66,15 @@ class AirCrystalTest {
 
     @Test
     void noTargetInRangeDoesNothing() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Far", 9, 0, 0);
-        Combat.give(4, class_1802.field_8301);
-        AirCrystal module = Combat.enable(AirCrystal.class);
+        Game.give(4, class_1802.field_8301);
+        AirCrystal module = Game.enable(AirCrystal.class);
         try {
             Thread.sleep(40);
             Host.tick(2);
             assertTrue(mc.field_1761.blockUses.isEmpty());
-            assertTrue(Combat.sent(class_2868.class).isEmpty());
+            assertTrue(Game.sent(class_2868.class).isEmpty());
         } finally {
             module.setEnabled(false, false);
         }

@@ -12,6 +12,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.Client;
 import ru.peltaria.module.impl.combat.AntiBot;
 import ru.peltaria.module.impl.combat.AttackAura;
@@ -21,11 +22,11 @@ class AttackAuraTest {
 
     @Test
     void turnsToNearestTargetAndAttacksWhenCooldownAllows() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_1309 zombie = new class_1309(mc.field_1687);
         zombie.method_5814(2, 0, 0);
         mc.field_1687.method_53875(zombie);
-        AttackAura aura = Combat.enable(AttackAura.class);
+        AttackAura aura = Game.enable(AttackAura.class);
         try {
             Host.tick(1);
             assertSame(zombie, AttackAura.target);
@@ -43,11 +44,11 @@ class AttackAuraTest {
 
     @Test
     void stoptickPausesAttacks() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_1309 zombie = new class_1309(mc.field_1687);
         zombie.method_5814(0, 0, 2);
         mc.field_1687.method_53875(zombie);
-        AttackAura aura = Combat.enable(AttackAura.class);
+        AttackAura aura = Game.enable(AttackAura.class);
         try {
             AttackAura.stoptick = 3;
             Host.tick(3);
@@ -61,14 +62,14 @@ class AttackAuraTest {
 
     @Test
     void friendsBotsAndTargetsOutOfRangeAreLeftAlone() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_742 friend = Combat.enemy("Buddy", 1, 0, 1);
         mc.method_1562().playerList.put(friend.method_5667(), new net.minecraft.class_640(0));
         Combat.enemy("Ghost", -1, 0, 1);
         Combat.enemy("Far", 5, 0, 0);
         Client.get().friendManager().add("Buddy");
-        AntiBot antiBot = Combat.enable(AntiBot.class);
-        AttackAura aura = Combat.enable(AttackAura.class);
+        AntiBot antiBot = Game.enable(AntiBot.class);
+        AttackAura aura = Game.enable(AttackAura.class);
         try {
             Host.tick(2);
             assertNull(AttackAura.target, "the friend, the bot missing from the tab list and the far player are skipped");
@@ -82,11 +83,11 @@ class AttackAuraTest {
 
     @Test
     void fovModeOnlyTakesTargetsInFrontOfTheLook() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_1309 behind = new class_1309(mc.field_1687);
         behind.method_5814(0, 0, -2);
         mc.field_1687.method_53875(behind);
-        AttackAura aura = Combat.enable(AttackAura.class);
+        AttackAura aura = Game.enable(AttackAura.class);
         aura.typeSnap.setValue("Fov");
         try {
             Host.tick(2);

@@ -18,6 +18,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.AutoCart;
 
 @ExtendWith(GameExtension.class)
@@ -25,14 +26,14 @@ class AutoCartTest {
 
     @Test
     void railThenTntCartThenBowShotReleasedAfterThreeTicks() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Enemy", 3.5, 0, 0.5);
         class_2338 spot = new class_2338(3, 0, 0);
         mc.field_1687.method_8501(spot.method_10074(), new class_2248("stone").method_9564());
-        Combat.give(1, class_1802.field_8129);
-        Combat.give(2, class_1802.field_8069);
-        Combat.give(3, class_1802.field_8102);
-        AutoCart module = Combat.enable(AutoCart.class);
+        Game.give(1, class_1802.field_8129);
+        Game.give(2, class_1802.field_8069);
+        Game.give(3, class_1802.field_8102);
+        AutoCart module = Game.enable(AutoCart.class);
         try {
             Thread.sleep(60);
             Host.tick(1);
@@ -47,9 +48,9 @@ class AutoCartTest {
             Host.tick(1);
             assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses, "bow drawn");
             Host.tick(2);
-            assertTrue(Combat.sent(class_2846.class).isEmpty());
+            assertTrue(Game.sent(class_2846.class).isEmpty());
             Host.tick(1);
-            assertEquals(class_2846.class_2847.field_12974, Combat.sent(class_2846.class).get(0).action());
+            assertEquals(class_2846.class_2847.field_12974, Game.sent(class_2846.class).get(0).action());
             assertEquals(1, mc.field_1761.itemStops);
             assertEquals(List.of(1, 2, 3, 0), Combat.slots(), "rail, cart, bow, then the slot given back");
         } finally {

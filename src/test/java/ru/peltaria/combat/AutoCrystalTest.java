@@ -15,6 +15,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.AutoCrystal;
 
 @ExtendWith(GameExtension.class)
@@ -22,11 +23,11 @@ class AutoCrystalTest {
 
     @Test
     void placesCrystalOnObsidianUnderEnemyThenBreaksCrystalInRange() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Enemy", 3.5, 0, 0.5);
         mc.field_1687.method_8501(new class_2338(4, -1, 1), class_2246.field_10540.method_9564());
-        Combat.give(6, class_1802.field_8301);
-        AutoCrystal module = Combat.enable(AutoCrystal.class);
+        Game.give(6, class_1802.field_8301);
+        AutoCrystal module = Game.enable(AutoCrystal.class);
         try {
             Thread.sleep(30);
             Host.tick(1);
@@ -46,10 +47,10 @@ class AutoCrystalTest {
 
     @Test
     void nothingWithoutCrystalItem() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Enemy", 3.5, 0, 0.5);
         mc.field_1687.method_8501(new class_2338(3, -1, 0), class_2246.field_10540.method_9564());
-        AutoCrystal module = Combat.enable(AutoCrystal.class);
+        AutoCrystal module = Game.enable(AutoCrystal.class);
         try {
             Thread.sleep(30);
             Host.tick(2);

@@ -20,6 +20,7 @@ import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.AutoPotion;
 
 @ExtendWith(GameExtension.class)
@@ -33,22 +34,22 @@ class AutoPotionTest {
 
     @Test
     void throwsBeneficialSplashPotionDownOnceAndSwitchesOff() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         mc.field_1724.method_31548().method_5447(2, splash(class_4081.field_18272));
         mc.field_1724.method_31548().method_5447(3, splash(class_4081.field_18271));
-        AutoPotion module = Combat.enable(AutoPotion.class);
+        AutoPotion module = Game.enable(AutoPotion.class);
         assertFalse(module.isEnabled());
         assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses);
-        assertEquals(List.of(3, 0), Combat.sent(class_2868.class).stream().map(class_2868::slot).toList());
-        assertEquals(90f, Combat.sent(class_2828.class_2831.class).get(0).pitch);
+        assertEquals(List.of(3, 0), Game.sent(class_2868.class).stream().map(class_2868::slot).toList());
+        assertEquals(90f, Game.sent(class_2828.class_2831.class).get(0).pitch);
         assertEquals(0f, mc.field_1724.method_36455(), "the look is restored");
     }
 
     @Test
     void harmfulPotionIsNotThrown() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         mc.field_1724.method_31548().method_5447(2, splash(class_4081.field_18272));
-        AutoPotion module = Combat.enable(AutoPotion.class);
+        AutoPotion module = Game.enable(AutoPotion.class);
         assertFalse(module.isEnabled());
         assertTrue(mc.field_1761.itemUses.isEmpty());
     }

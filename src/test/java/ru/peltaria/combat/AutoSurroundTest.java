@@ -13,6 +13,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.Client;
 import ru.peltaria.module.impl.combat.AutoSurround;
 
@@ -21,10 +22,10 @@ class AutoSurroundTest {
 
     @Test
     void boxesEnemyFeetWithObsidianButSparesFriends() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Enemy", 3.5, 0, 0.5);
-        Combat.give(1, class_1802.field_8281);
-        AutoSurround module = Combat.enable(AutoSurround.class);
+        Game.give(1, class_1802.field_8281);
+        AutoSurround module = Game.enable(AutoSurround.class);
         try {
             Client.get().friendManager().add("Enemy");
             Host.tick(1);

@@ -14,6 +14,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.AutoTotem;
 
 @ExtendWith(GameExtension.class)
@@ -21,16 +22,16 @@ class AutoTotemTest {
 
     @Test
     void lowHealthSwapsInventoryTotemIntoOffhand() {
-        class_310 mc = Combat.join();
-        Combat.give(15, class_1802.field_8288);
-        AutoTotem module = Combat.enable(AutoTotem.class);
+        class_310 mc = Game.join();
+        Game.give(15, class_1802.field_8288);
+        AutoTotem module = Game.enable(AutoTotem.class);
         try {
             Host.tick(1);
             assertTrue(mc.field_1761.clicks.isEmpty(), "full health, no danger: nothing to do");
             mc.field_1724.method_6033(14);
             Host.tick(1);
             assertEquals(List.of(new class_636.Click(0, 15, 40, class_1713.field_7791)), mc.field_1761.clicks);
-            assertEquals(0, Combat.sent(class_2815.class).get(0).method_36168());
+            assertEquals(0, Game.sent(class_2815.class).get(0).method_36168());
             assertEquals(class_1802.field_8288, mc.field_1724.method_6079().method_7909());
             Host.tick(1);
             assertEquals(1, mc.field_1761.clicks.size(), "a totem already in the offhand stays");
@@ -41,10 +42,10 @@ class AutoTotemTest {
 
     @Test
     void hotbarTotemIsClickedAsContainerSlot() {
-        class_310 mc = Combat.join();
-        Combat.give(2, class_1802.field_8288);
+        class_310 mc = Game.join();
+        Game.give(2, class_1802.field_8288);
         mc.field_1724.method_6033(10);
-        AutoTotem module = Combat.enable(AutoTotem.class);
+        AutoTotem module = Game.enable(AutoTotem.class);
         try {
             Host.tick(1);
             assertEquals(List.of(new class_636.Click(0, 38, 40, class_1713.field_7791)), mc.field_1761.clicks);

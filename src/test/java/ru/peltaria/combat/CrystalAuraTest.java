@@ -17,6 +17,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.CrystalAura;
 
 @ExtendWith(GameExtension.class)
@@ -24,12 +25,12 @@ class CrystalAuraTest {
 
     @Test
     void placesNextToEnemyOnlyWhenAWallShieldsThePlayerThenBreaks() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         Combat.enemy("Enemy", 3.5, 0, 0.5);
         class_2338 obsidian = new class_2338(4, -1, 0);
         mc.field_1687.method_8501(obsidian, class_2246.field_10540.method_9564());
-        Combat.give(4, class_1802.field_8301);
-        CrystalAura module = Combat.enable(CrystalAura.class);
+        Game.give(4, class_1802.field_8301);
+        CrystalAura module = Game.enable(CrystalAura.class);
         try {
             Thread.sleep(45);
             Host.tick(1);
@@ -42,7 +43,7 @@ class CrystalAuraTest {
             assertEquals(1, mc.field_1761.blockUses.size());
             assertEquals(obsidian, mc.field_1761.blockUses.get(0).method_17777());
             assertEquals(class_2350.field_11036, mc.field_1761.blockUses.get(0).method_17780());
-            List<Integer> slots = Combat.sent(class_2868.class).stream().map(class_2868::slot).toList();
+            List<Integer> slots = Game.sent(class_2868.class).stream().map(class_2868::slot).toList();
             assertEquals(4, slots.get(0));
             assertEquals(0, slots.get(slots.size() - 1), "slot given back at once");
             class_1511 crystal = new class_1511(mc.field_1687, 4.5, 0, 0.5);

@@ -20,6 +20,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.CrystalTap;
 
 @ExtendWith(GameExtension.class)
@@ -27,19 +28,19 @@ class CrystalTapTest {
 
     @Test
     void placesOnLookedAtObsidianAndBreaksLookedAtCrystal() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_2338 obsidian = new class_2338(2, -1, 0);
         mc.field_1687.method_8501(obsidian, class_2246.field_10540.method_9564());
-        Combat.give(4, class_1802.field_8301);
+        Game.give(4, class_1802.field_8301);
         class_3965 look = new class_3965(new class_243(2.5, 0, 0.5), class_2350.field_11036, obsidian, false);
         mc.field_1765 = look;
-        CrystalTap module = Combat.enable(CrystalTap.class);
+        CrystalTap module = Game.enable(CrystalTap.class);
         try {
             Thread.sleep(25);
             Host.tick(1);
-            assertEquals(4, Combat.sent(class_2868.class).get(0).slot());
+            assertEquals(4, Game.sent(class_2868.class).get(0).slot());
             assertEquals(List.of(look), mc.field_1761.blockUses);
-            assertEquals(look, Combat.sent(class_2885.class).get(0).hit());
+            assertEquals(look, Game.sent(class_2885.class).get(0).hit());
             class_1511 crystal = new class_1511(mc.field_1687, 2.5, 0, 0.5);
             mc.field_1765 = new class_3966(crystal);
             Host.tick(1);

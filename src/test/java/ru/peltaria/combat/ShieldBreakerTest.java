@@ -13,6 +13,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.ShieldBreaker;
 
 @ExtendWith(GameExtension.class)
@@ -20,10 +21,10 @@ class ShieldBreakerTest {
 
     @Test
     void hitsBlockingEnemyWithAxeThenSwapsBack() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_742 enemy = Combat.enemy("Enemy", 3, 0, 0);
-        Combat.give(5, new class_1743("iron_axe"));
-        ShieldBreaker module = Combat.enable(ShieldBreaker.class);
+        Game.give(5, new class_1743("iron_axe"));
+        ShieldBreaker module = Game.enable(ShieldBreaker.class);
         try {
             Thread.sleep(160);
             Host.tick(1);
@@ -31,7 +32,7 @@ class ShieldBreakerTest {
             enemy.blocking = true;
             Host.tick(1);
             assertEquals(List.of(enemy), mc.field_1761.attacks);
-            List<Integer> slots = Combat.sent(class_2868.class).stream().map(class_2868::slot).toList();
+            List<Integer> slots = Game.sent(class_2868.class).stream().map(class_2868::slot).toList();
             assertEquals(5, slots.get(0));
             assertEquals(0, slots.get(slots.size() - 1), "back to the slot held before");
             assertEquals(0, mc.field_1724.method_31548().method_67532());

@@ -13,6 +13,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.SpearMace;
 
 @ExtendWith(GameExtension.class)
@@ -20,7 +21,7 @@ class SpearMaceTest {
 
     @Test
     void fallingOntoCrosshairTargetSwapsToMaceHitsAndReturns() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         mc.field_1724.method_5814(0, 2, 0);
         mc.field_1724.method_18800(0, -0.5, 0);
         mc.field_1724.method_36457(56);
@@ -28,9 +29,9 @@ class SpearMaceTest {
         zombie.method_5814(0, 0, 1.5);
         mc.field_1687.method_53875(zombie);
         mc.field_1692 = zombie;
-        Combat.give(0, class_1802.field_8547);
-        Combat.give(1, class_1802.field_49814);
-        SpearMace module = Combat.enable(SpearMace.class);
+        Game.give(0, class_1802.field_8547);
+        Game.give(1, class_1802.field_49814);
+        SpearMace module = Game.enable(SpearMace.class);
         try {
             Host.tick(1);
             assertEquals(List.of(zombie), mc.field_1761.attacks);
@@ -47,13 +48,13 @@ class SpearMaceTest {
 
     @Test
     void standingOnGroundNeverSwaps() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         mc.field_1724.field_5952 = true;
         class_1588 zombie = new class_1588(mc.field_1687);
         zombie.method_5814(0, 0, 1.5);
         mc.field_1687.method_53875(zombie);
-        Combat.give(1, class_1802.field_49814);
-        SpearMace module = Combat.enable(SpearMace.class);
+        Game.give(1, class_1802.field_49814);
+        SpearMace module = Game.enable(SpearMace.class);
         try {
             Host.tick(3);
             assertTrue(mc.field_1761.attacks.isEmpty());

@@ -13,6 +13,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.SpearSwap;
 
 @ExtendWith(GameExtension.class)
@@ -20,14 +21,14 @@ class SpearSwapTest {
 
     @Test
     void holdingVSwapsToTridentHitsAndReturnsToEmptySlot() throws Exception {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         mc.field_1724.field_5952 = true;
         class_1309 mob = new class_1309(mc.field_1687);
         mob.method_5814(0, 0, 2);
         mc.field_1687.method_53875(mob);
-        for (int i = 0; i < 9; i++) if (i != 7) Combat.give(i, new class_1792("stick"));
-        Combat.give(2, class_1802.field_8547);
-        SpearSwap module = Combat.enable(SpearSwap.class);
+        for (int i = 0; i < 9; i++) if (i != 7) Game.give(i, new class_1792("stick"));
+        Game.give(2, class_1802.field_8547);
+        SpearSwap module = Game.enable(SpearSwap.class);
         try {
             Host.tick(1);
             assertTrue(mc.field_1761.attacks.isEmpty(), "V not held");

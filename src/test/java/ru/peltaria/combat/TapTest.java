@@ -12,6 +12,7 @@ import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import ru.peltaria.movement.Game;
 import ru.peltaria.module.impl.combat.ShieldTap;
 import ru.peltaria.module.impl.combat.ShiftTap;
 
@@ -21,9 +22,9 @@ class TapTest {
 
     @Test
     void shiftTapSneaksForOneTickAfterHit() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_1309 mob = new class_1309(mc.field_1687);
-        ShiftTap module = Combat.enable(ShiftTap.class);
+        ShiftTap module = Game.enable(ShiftTap.class);
         try {
             mc.field_1761.method_2918(mc.field_1724, mob);
             assertTrue(mc.field_1690.field_1832.method_1434());
@@ -38,9 +39,9 @@ class TapTest {
 
     @Test
     void shieldTapRaisesShieldOnlyWhenOneIsHeld() {
-        class_310 mc = Combat.join();
+        class_310 mc = Game.join();
         class_1309 mob = new class_1309(mc.field_1687);
-        ShieldTap module = Combat.enable(ShieldTap.class);
+        ShieldTap module = Game.enable(ShieldTap.class);
         try {
             mc.field_1761.method_2918(mc.field_1724, mob);
             assertFalse(mc.field_1690.field_1904.method_1434(), "no shield held");
