@@ -46,6 +46,13 @@ class ClientTest {
             class_310.method_1551().method_1507(null);
             Host.key(74);
             assertFalse(module.isEnabled());
+            module.setKey(4);
+            class_310.method_1551().method_1507(new net.minecraft.class_408(""));
+            Host.click(10, 10, 4);
+            assertFalse(module.isEnabled(), "a mouse bind does not toggle over a screen");
+            class_310.method_1551().method_1507(null);
+            Host.click(10, 10, 4);
+            assertTrue(module.isEnabled());
         } finally {
             module.setKey(-1);
             module.setEnabled(false);
@@ -63,6 +70,9 @@ class ClientTest {
         assertTrue(Frame.shows("Steve"), Frame.describe(null));
         Host.chat(".friend remove steve");
         assertFalse(Client.get().friendManager().isFriend("Steve"));
+        Host.chat(".friend add");
+        Host.tick(1);
+        assertTrue(Frame.shows("Использование: .friend add"), "no name: the usage line");
     }
 
     @Test

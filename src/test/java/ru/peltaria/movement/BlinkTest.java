@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.module.impl.movement.Blink;
+import ru.peltaria.module.impl.movement.FakeLag;
 
 @ExtendWith(GameExtension.class)
 class BlinkTest {
@@ -50,5 +51,22 @@ class BlinkTest {
             module.maxPackets.setValue(150);
             module.setEnabled(false, false);
         }
+    }
+
+    @Test
+    void withFakeLagEachHeldMoveIsSentOnce() {
+        class_310 mc = Game.join();
+        Blink blink = Game.enable(Blink.class);
+        FakeLag fakeLag = Game.enable(FakeLag.class);
+        try {
+            for (int i = 1; i <= 5; i++) {
+                mc.field_1724.method_5814(i, 0, 0);
+                Host.tick(1);
+            }
+        } finally {
+            blink.setEnabled(false, false);
+            fakeLag.setEnabled(false, false);
+        }
+        assertEquals(5, Game.sent(class_2828.class).size(), "the listener that cancelled keeps the move alone");
     }
 }

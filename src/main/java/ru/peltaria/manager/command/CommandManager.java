@@ -40,7 +40,8 @@ public class CommandManager {
 
     private void friend(String action, String name) {
         FriendManager friends = Client.get().friendManager();
-        switch (action) {
+        // With no name, add answers with the usage line.
+        switch (action.equals("add") && name.isEmpty() ? "" : action) {
             case "add" -> reply(friends.add(name) ? "Друг добавлен: " + name : "Не добавлен: " + name);
             case "remove" -> reply(friends.remove(name) ? "Друг удалён: " + name : "Нет такого друга: " + name);
             case "list" -> reply("Друзья (" + friends.getFriends().size() + "): " + String.join(", ", friends.getFriends()));

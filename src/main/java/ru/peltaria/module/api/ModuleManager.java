@@ -158,6 +158,8 @@ public class ModuleManager {
 
     @EventHandler
     public void onMouse(MousePressEvent event) {
+        // As key binds, mouse binds toggle only in game with no screen open.
+        if (class_310.method_1551().field_1755 != null) return;
         if (event.getAction() == 1 && event.getKey() >= 0 && event.getKey() <= 7) toggleBound(event.getKey());
     }
 

@@ -45,9 +45,10 @@ public class EventBus implements IEventBus {
         return event;
     }
 
-    // Every listener is called, cancelled or not; handlers check isCancelled() themselves.
+    // The flag is reset first; once a listener cancels, no later listener is called.
     @Override
     public <T extends ICancellable> T post(T event) {
+        event.setCancelled(false);
         dispatch(event);
         return event;
     }
@@ -55,7 +56,10 @@ public class EventBus implements IEventBus {
     private void dispatch(Object event) {
         List<IListener> list = listeners.get(event.getClass());
         if (list == null) return;
-        for (IListener listener : list) listener.call(event);
+        for (IListener listener : list) {
+            listener.call(event);
+            if (event instanceof ICancellable c && c.isCancelled()) return;
+        }
     }
 
     @Override
