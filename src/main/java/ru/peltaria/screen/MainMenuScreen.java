@@ -11,7 +11,7 @@ import net.minecraft.class_429;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_500;
-import net.minecraft.class_638;
+import net.minecraft.class_526;
 
 import ru.peltaria.lang.Lang;
 import ru.peltaria.utils.animation.Animation;
@@ -36,9 +36,9 @@ public class MainMenuScreen extends class_437 implements IMinecraft {
 
     private final Animation alpha = new Animation();
     private final List<MenuButton> buttons = List.of(
-            new MenuButton("Одиночная игра", "Singleplayer", true, () -> mc.method_1481(new class_638())),
-            // The vanilla screens, as the title screen opens them; their mixins put ServerListScreen
-            // and SettingsScreen in their place, with this screen as the parent.
+            // The vanilla screens, as the title screen opens them, with this screen as the parent; the
+            // mixins put ServerListScreen and SettingsScreen in place of the last two.
+            new MenuButton("Одиночная игра", "Singleplayer", true, () -> mc.method_1507(new class_526(this))),
             new MenuButton("Сетевая игра", "Multiplayer", false, () -> mc.method_1507(new class_500(this))),
             new MenuButton("Настройки", "Options", false, () -> mc.method_1507(new class_429(this, mc.field_1690))),
             new MenuButton("Выход", "Quit", false, () -> mc.method_1592()));

@@ -27,6 +27,8 @@ public class PotionWheelScreen extends class_437 implements IMinecraft {
 
     private final SwapWheel module;
     private int mouseX, mouseY;
+    /** The wheel key press that opens the wheel reaches it too; only a press after a frame closes it. */
+    private boolean drawn;
 
     public PotionWheelScreen(SwapWheel module) {
         super(class_2561.method_43470("PotionWheel"));
@@ -54,6 +56,7 @@ public class PotionWheelScreen extends class_437 implements IMinecraft {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         this.mouseX = mouseX;
         this.mouseY = mouseY;
+        drawn = true;
         int count = module.getTotalSlotsCount(), hover = hovered(mouseX, mouseY);
         float cx = field_22789 / 2f, cy = field_22790 / 2f;
         RenderUtil.Render2D.rect(cx - RADIUS - 30f, cy - RADIUS - 20f, RADIUS * 2 + 60f, RADIUS * 2 + 40f, ColorUtil.getColor(10, 10, 14, 0.55f), RADIUS);
@@ -102,7 +105,7 @@ public class PotionWheelScreen extends class_437 implements IMinecraft {
     @Override
     public boolean method_25404(class_11908 input) {
         if (input.comp_4795() == module.wheelKey.get()) {
-            method_25419();
+            if (drawn) method_25419();
             return true;
         }
         return super.method_25404(input);

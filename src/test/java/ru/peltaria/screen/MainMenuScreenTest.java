@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import host.GameExtension;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
+import net.minecraft.class_526;
+import net.minecraft.class_638;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -39,8 +41,12 @@ class MainMenuScreenTest {
         Screens.click("Quit", 0);
         assertFalse(mc.running);
         mc.running = true;
+        class_638 before = mc.field_1687;
         Screens.click("Singleplayer", 0);
-        assertNotNull(mc.field_1687);
+        assertInstanceOf(class_526.class, mc.field_1755);
+        Host.tick(1);
+        Screens.click("New World", 0);
+        assertNotSame(before, mc.field_1687, "the chosen world is joined");
         assertNull(mc.field_1755);
     }
 }

@@ -48,6 +48,26 @@ class WheelScreensTest {
     }
 
     @Test
+    void potionWheelInClickModeStaysUntilItsKeyIsPressedAgain() {
+        class_310 mc = class_310.method_1551();
+        Host.join();
+        SwapWheel wheel = Client.get().moduleManager().get(SwapWheel.class);
+        wheel.mode.setValue("По клику");
+        wheel.setEnabled(true, false);
+        try {
+            Host.key(88);
+            Host.tick(1);
+            assertInstanceOf(PotionWheelScreen.class, mc.field_1755);
+            Host.key(88);
+            assertNull(mc.field_1755);
+        } finally {
+            wheel.mode.setValue("Удержание");
+            wheel.setEnabled(false, false);
+            mc.method_1507(null);
+        }
+    }
+
+    @Test
     void dotaWheelTriggersTheEmoteUnderTheMouseOnRelease() {
         class_310 mc = class_310.method_1551();
         Host.join();

@@ -32,7 +32,10 @@ class ScreensTest {
         wiki.setEnabled(true, false);
         try {
             Host.key(72);
+            Host.type("h");
             assertInstanceOf(ItemWikiScreen.class, mc.field_1755);
+            Host.tick(1);
+            assertTrue(Frame.shows("Поиск предметов"), "the H that opened the wiki is not in its search");
             Host.type("меч");
             Host.tick(1);
             assertTrue(Frame.shows("Незеритовый меч"));
@@ -57,9 +60,12 @@ class ScreensTest {
         module.setEnabled(true, false);
         try {
             Host.key(66);
-            assertNull(mc.field_1755, "B opens the menu, and the same press reaches the menu, which closes on B");
-            module.openScreenBtn.run();
-            assertInstanceOf(SchematicsScreen.class, mc.field_1755);
+            assertInstanceOf(SchematicsScreen.class, mc.field_1755, "the B that opened the menu does not close it");
+            Host.tick(1);
+            Host.key(66);
+            assertNull(mc.field_1755, "B closes the menu once drawn");
+            Host.key(66);
+            Host.tick(1);
             int cx = mc.field_1755.field_22789 / 2, cy = mc.field_1755.field_22790 / 2;
             Host.click(cx - 300, cy - 140, 0);
             Host.click(cx - 70, cy + 170, 0);
@@ -70,6 +76,7 @@ class ScreensTest {
             Host.tick(1);
             assertEquals(cannon.blocks.size(), mc.method_1541().rendered.size());
             assertTrue(mc.method_1541().rendered.contains(class_2246.field_10540.method_9564()));
+            assertTrue(Frame.vertices >= cannon.blocks.size() * 432, "each block's outline is drawn: " + Frame.vertices);
         } finally {
             schematics.clearActiveBlueprint();
             module.setEnabled(wasOn, false);

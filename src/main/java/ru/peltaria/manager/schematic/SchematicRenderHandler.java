@@ -74,8 +74,6 @@ public class SchematicRenderHandler {
         // -----------------------------------------------------------------
         // PART A: THE BLOCK MODELS OF THE HOLOGRAM
         // -----------------------------------------------------------------
-        class_4588 outlineConsumer = immediate.method_73477(WHITE_OUTLINE_LAYER);
-
         int rot = mgr.getRotation();
 
         // Rotates in 90° steps about the origin on the X/Z plane. Node (2,0) becomes (0,2) for rot
@@ -130,6 +128,8 @@ public class SchematicRenderHandler {
 
         // Close actual blocks batch
         immediate.method_22993();
+        // Taken only now: the batch above ends every buffer it held
+        class_4588 outlineConsumer = immediate.method_73477(WHITE_OUTLINE_LAYER);
 
         // -----------------------------------------------------------------
         // PART B: THE WHITE OUTLINE (WITH WALL OCCLUSION SUPPORT)

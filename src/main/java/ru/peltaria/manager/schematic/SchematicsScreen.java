@@ -32,6 +32,8 @@ public class SchematicsScreen extends class_437 {
      */
     private SchematicManager.Blueprint selectedBp = null;
     private int scrollOffset = 0;
+    /** The B press that opens the screen reaches it too; only a press after a frame closes it. */
+    private boolean drawn;
 
     public SchematicsScreen() {
         super(class_2561.method_43470("Halal Schematics & Traps"));
@@ -47,6 +49,7 @@ public class SchematicsScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         float cx = this.field_22789 / 2f;
         float cy = this.field_22790 / 2f;
+        drawn = true;
 
         // Panel layout constants. method_25402 recomputes the same geometry, so any change here
         // must be mirrored there or clicks miss what is drawn.
@@ -242,7 +245,7 @@ public class SchematicsScreen extends class_437 {
         // 256 and 66 are the GLFW codes for Escape and B. B therefore closes the screen too,
         // matching the help line listing B for the menu.
         if (input.comp_4795() == 256 || input.comp_4795() == 66) {
-            this.method_25419();
+            if (drawn) this.method_25419();
             return true;
         }
         return super.method_25404(input);

@@ -30,6 +30,8 @@ import ru.peltaria.utils.render.font.Fonts;
 @Environment(EnvType.CLIENT)
 public class ItemWikiScreen extends class_437 {
     private String searchQuery = "";
+    /** The character of the key that opens the screen reaches it too; only typing after a frame counts. */
+    private boolean drawn;
     private ItemDatabase.ItemEntry selectedEntry = null;
     private final Deque<ItemDatabase.ItemEntry> history = new ArrayDeque<>();
 
@@ -102,6 +104,7 @@ public class ItemWikiScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         // Panel size 680x410 is centred on the screen. The same constants are repeated in
         // method_25402, so changing one without the other misplaces clicks.
+        drawn = true;
         float cx = field_22789 / 2F;
         float cy = field_22790 / 2F;
         float w = 680F;
@@ -350,9 +353,9 @@ public class ItemWikiScreen extends class_437 {
 
     @Override
     public boolean method_25400(class_11905 input) {
-        // Input is accepted only while the query is under 30 characters. Beyond that it goes to
-        // super.
-        if (input.method_74227() && searchQuery.length() < 30) {
+        // Input is accepted only after a frame and while the query is under 30 characters. Beyond
+        // that it goes to super.
+        if (drawn && input.method_74227() && searchQuery.length() < 30) {
             searchQuery += input.method_74226();
             // The list is reset to the top whenever the query changes.
             listScroll = 0;
