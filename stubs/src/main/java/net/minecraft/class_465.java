@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HandledScreen (class_465): a screen over a container, rendered as any screen.
+// Stand-in for Minecraft's HandledScreen (class_465): a screen over a container, rendered and clicked as any screen.
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 {
@@ -28,6 +28,11 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     protected void method_25426() {
         field_2776 = (field_22789 - 176) / 2;
         field_2800 = (field_22790 - 166) / 2;
+    }
+
+    @Override
+    public boolean method_25402(class_11909 click, boolean doubled) {
+        return super.method_25402(click, doubled);
     }
 
     @Override
