@@ -2,6 +2,7 @@ package ru.peltaria.mixin;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_1297;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
 
@@ -9,9 +10,11 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import ru.peltaria.manager.event_impl.EventTick;
 import ru.peltaria.manager.event_impl.WorldLoadEvent;
+import ru.peltaria.module.impl.render.PlayerChams;
 
 @Environment(EnvType.CLIENT)
 @Mixin(class_310.class)
@@ -31,5 +34,14 @@ public class MinecraftClientMixin {
     @Inject(method = "method_1481", at = @At("TAIL"))
     private void onJoinWorld(class_638 world, CallbackInfo ci) {
         new WorldLoadEvent().hook();
+    }
+
+    /**
+     * Players PlayerChams colours are outlined; everyone else keeps the game's own rule.
+     */
+    @Inject(method = "method_27022", at = @At("HEAD"), cancellable = true)
+    private void halal$chamsOutline(class_1297 entity, CallbackInfoReturnable<Boolean> cir) {
+        PlayerChams chams = PlayerChams.getInstance();
+        if (chams != null && chams.outlineColor(entity) != 0) cir.setReturnValue(true);
     }
 }

@@ -86,7 +86,7 @@ class EntityRendererMixinsTest {
     }
 
     @Test
-    void playerRendererDrawsHatAndCosmeticsInThirdPerson() {
+    void playerRendererDrawsHatAndCosmeticsInThirdPersonWhileCosmeticsIsOn() {
         Host.join();
         class_310 mc = class_310.method_1551();
         steveAhead();
@@ -96,11 +96,10 @@ class EntityRendererMixinsTest {
         Cosmetics cosmetics = Client.get().moduleManager().get(Cosmetics.class);
         try {
             Host.tick(1);
-            int hats = Frame.vertices;
-            assertTrue(hats >= firstPerson + 2 * 72, "a 24-triangle cone on each of the two players");
+            assertEquals(firstPerson, Frame.vertices, "Cosmetics off: no hat");
             cosmetics.setEnabled(true, false);
             Host.tick(1);
-            assertTrue(Frame.vertices > hats, "the cosmetics layer adds its own");
+            assertTrue(Frame.vertices >= firstPerson + 2 * 72, "a 24-triangle hat on each of the two players, and the cosmetics");
         } finally {
             cosmetics.setEnabled(false, false);
             mc.field_1690.perspective = class_5498.field_26664;

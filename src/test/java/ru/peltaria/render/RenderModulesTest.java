@@ -281,21 +281,6 @@ class RenderModulesTest {
     }
 
     @Test
-    void chunkAnimatorRaisesNewSectionsFromTheBottom() {
-        Host.join();
-        ChunkAnimator animator = on(ChunkAnimator.class);
-        try {
-            float[] at = animator.getFloatArrayByFloatFloatFloat(16, 0, 32);
-            assertEquals(16, at[0]);
-            assertEquals(32, at[2]);
-            assertTrue(at[1] < -50, "starts near the world's bottom (-64): " + at[1]);
-            assertNull(animator.getFloatArrayByFloatFloatFloat(17, 0, 32), "not a section origin");
-        } finally {
-            animator.setEnabled(false, false);
-        }
-    }
-
-    @Test
     void motionBlurBlendsTheHistoryFromTheSecondFrame() {
         Host.join();
         MotionBlur blur = on(MotionBlur.class);

@@ -11,4 +11,6 @@ public class class_11659 {
     public final List<String> labels = new ArrayList<>();
     public final List<Matrix4f> items = new ArrayList<>();
     public int blockEntities;
+    /** The outline colour of each model drawn with an outline. */
+    public final List<Integer> outlines = new ArrayList<>();
 }

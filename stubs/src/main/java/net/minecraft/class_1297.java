@@ -274,6 +274,11 @@ public class class_1297 {
         return false;
     }
 
+    /** The colour of the entity's outline: white, as for an entity in no team. */
+    public int method_22861() {
+        return 0xFFFFFF;
+    }
+
     public void method_5834(boolean glowing) {
         this.glowing = glowing;
     }

@@ -69,6 +69,11 @@ public class class_310 {
         return true;
     }
 
+    /** Whether the entity is drawn with an outline: while it glows. */
+    public boolean method_27022(class_1297 entity) {
+        return entity.glowing;
+    }
+
     private class_276 framebuffer;
     private final class_4599 bufferBuilders = new class_4599();
     private final class_776 blockRenderManager = new class_776();

@@ -64,6 +64,13 @@ public class class_638 extends class_1937 {
         return players;
     }
 
+    /** The corners of the 16-block sections holding a block: the sections built and drawn. */
+    public java.util.Set<class_2338> sections() {
+        java.util.Set<class_2338> out = new java.util.LinkedHashSet<>();
+        for (class_2338 pos : blocks.keySet()) out.add(new class_2338(pos.method_10263() & ~15, pos.method_10264() & ~15, pos.method_10260() & ~15));
+        return out;
+    }
+
     /** Positions holding a block entity (the chests placed). */
     public List<class_2338> blockEntityPositions() {
         List<class_2338> out = new ArrayList<>();

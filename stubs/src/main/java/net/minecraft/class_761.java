@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's WorldRenderer (class_761): keeps how often the chunks were reloaded; its world pass draws
-// entities, block entities and the weather through their dispatchers, and keeps what the last frame drew.
+// the chunk sections, then entities, block entities and the weather through their dispatchers, and keeps what the
+// last frame drew.
 package net.minecraft;
 
 public class class_761 {
@@ -10,14 +11,17 @@ public class class_761 {
     public class_11659 queue = new class_11659();
     public class_12077 weather = new class_12077();
     public final java.util.List<class_1297> renderedEntities = new java.util.ArrayList<>();
+    /** Where each chunk section was drawn in the last frame. */
+    public final java.util.List<class_2338> sections = new java.util.ArrayList<>();
     private int ticks;
 
-    /** The world pass: every entity its renderer lets through (the camera's own only in third person), block entities, then rain. */
+    /** The world pass: the chunk sections, every entity its renderer lets through (the camera's own only in third person), block entities, then rain. */
     public void render(class_310 client, class_4184 camera, class_9779 tickCounter) {
         queue = new class_11659();
         weather = new class_12077();
         renderedEntities.clear();
         class_638 world = client.field_1687;
+        method_3251(world);
         float tickDelta = tickCounter.method_60637(false);
         class_243 cam = camera.method_71156();
         class_12075 cameraState = new class_12075();
@@ -44,6 +48,12 @@ public class class_761 {
             weatherRendering.method_62315(world, ticks, tickDelta, cam, weather);
             weatherRendering.method_62320(class_4597.method_22991(null), cam, weather);
         }
+    }
+
+    /** The block layers: each built section drawn at its origin. */
+    public void method_3251(class_638 world) {
+        sections.clear();
+        for (class_2338 origin : world.sections()) sections.add(new class_846.class_851(origin).method_3670());
     }
 
     /** The world renderer's tick: rain sounds and splashes around the camera while it rains. */

@@ -27,6 +27,7 @@ public class class_897<T extends class_1297, S extends class_10017> {
         state.z = entity.method_23321();
         state.field_53328 = entity.field_6012 + tickDelta;
         state.field_53337 = method_62426(entity);
+        state.outlineColor = class_310.method_1551().method_27022(entity) ? 0xFF000000 | entity.method_22861() : 0;
     }
 
     /** Players show their name; other entities their custom name, when it is set to show. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntityRenderer (class_922): draws the model's feature layers, then the label.
+// Stand-in for Minecraft's LivingEntityRenderer (class_922): draws the model (with its outline), its feature layers, then the label.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ public class class_922<T extends class_1309, S extends class_10017, M> extends c
 
     @Override
     public void method_3936(S state, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+        if (state.outlineColor != 0) queue.outlines.add(state.outlineColor);
         for (class_3887<S, M> feature : features) feature.method_4199(matrices, queue, state.field_61820, state, 0, 0);
         super.method_3936(state, matrices, queue, cameraState);
     }

@@ -89,7 +89,6 @@ public class ModuleManager {
                 new ru.peltaria.module.impl.render.PlayerChams(),
                 new ru.peltaria.module.impl.render.ReachRings(),
                 new ru.peltaria.module.impl.render.ShulkerPreview(),
-                new ru.peltaria.module.impl.render.SwingAnimation(),
                 new ru.peltaria.module.impl.render.TargetESP(),
                 new ru.peltaria.module.impl.render.TntTimer(),
                 new ru.peltaria.module.impl.render.Waypoints(),

@@ -14,6 +14,7 @@ import net.minecraft.class_591;
 
 import org.joml.Matrix4f;
 
+import ru.peltaria.module.impl.render.Cosmetics;
 import ru.peltaria.utils.colors.ColorUtil;
 
 /**
@@ -31,7 +32,10 @@ public class ChinaHatFeatureRenderer extends class_3887<class_10055, class_591> 
     @Override
     public void method_4199(class_4587 matrixStack, class_11659 queue, int light, class_10055 state, float limbAngle, float limbDistance) {
         class_310 mc = class_310.method_1551();
-        // Skipped in first person, where the hat would cover the view, as the cosmetics are.
+        Cosmetics cosmetics = Cosmetics.getInstance();
+        // Drawn only while Cosmetics is on; skipped in first person, where the hat would cover the
+        // view, as the cosmetics are.
+        if (cosmetics == null || !cosmetics.isEnabled()) return;
         if (mc.field_1724 == null || mc.field_1690.method_31044().method_31034()) return;
 
         class_4597.class_4598 immediate = mc.method_22940().method_23000();

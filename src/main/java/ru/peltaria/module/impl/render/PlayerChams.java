@@ -1,5 +1,8 @@
 package ru.peltaria.module.impl.render;
 
+import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+
 import ru.peltaria.module.api.Category;
 import ru.peltaria.module.api.Module;
 import ru.peltaria.module.api.ModuleInfo;
@@ -21,5 +24,15 @@ public class PlayerChams extends Module {
 
     public static PlayerChams getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The colour of the game's outline around another player: the visible colour while the player
+     * can be seen, the hidden colour behind a wall (only through walls); 0 for no outline.
+     */
+    public int outlineColor(class_1297 entity) {
+        if (!isEnabled() || mc.field_1724 == null || entity == mc.field_1724 || !(entity instanceof class_1657)) return 0;
+        if (mc.field_1724.method_6057(entity)) return visibleColor.getValue();
+        return throughWalls.getValue() ? hiddenColor.getValue() : 0;
     }
 }

@@ -5,14 +5,11 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1268;
 import net.minecraft.class_7204;
 
-import ru.peltaria.module.api.Category;
-import ru.peltaria.module.api.Module;
-import ru.peltaria.module.api.ModuleInfo;
+import ru.peltaria.utils.annotation.IMinecraft;
 
 /** Item use helpers: with the hand animation, or as the bare packet. */
-@ModuleInfo(name = "Swing Animation", desc = "Анимация взмаха руки", category = Category.RENDER)
 @Environment(EnvType.CLIENT)
-public class SwingAnimation extends Module {
+public class SwingAnimation implements IMinecraft {
 
     /** Uses the item in the hand and swings that hand. */
     public static void interactItem(class_1268 hand) {
