@@ -44,7 +44,7 @@ class RenderModulesTest {
         return module;
     }
 
-    private static class_742 player(String name, double x, double z, float health) {
+    static class_742 player(String name, double x, double z, float health) {
         class_310 mc = class_310.method_1551();
         class_742 p = new class_742(mc.field_1687, name);
         p.method_5814(x, 0, z);

@@ -64,8 +64,9 @@ public class class_332 {
         if (!stack.method_7960() && stack.method_7947() != 1) method_51433(renderer, String.valueOf(stack.method_7947()), x + 17 - renderer.method_1727(String.valueOf(stack.method_7947())), y + 9, -1, true);
     }
 
+    /** An empty stack draws nothing. */
     public void method_51427(class_1799 stack, int x, int y) {
-        Frame.items++;
+        if (!stack.method_7960()) Frame.items++;
     }
 
     /** Scissor rectangles in use, innermost first, as x1 y1 x2 y2 as given. */

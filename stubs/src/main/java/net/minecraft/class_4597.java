@@ -24,14 +24,18 @@ public interface class_4597 {
         }
 
         public void method_22993() {
-            for (Buffer buffer : pending.values()) Frame.vertices += buffer.vertices;
+            for (Buffer buffer : pending.values()) {
+                Frame.vertices += buffer.vertices;
+                Frame.colors.addAll(buffer.colors);
+            }
             pending.clear();
         }
     }
 
-    /** One layer's vertices, counted. */
+    /** One layer's vertices, counted, and their colours. */
     class Buffer implements class_4588 {
         public int vertices;
+        public final java.util.Set<Integer> colors = new java.util.HashSet<>();
 
         @Override
         public class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
@@ -41,11 +45,13 @@ public interface class_4597 {
 
         @Override
         public class_4588 method_39415(int argb) {
+            colors.add(argb);
             return this;
         }
 
         @Override
         public class_4588 method_1336(int red, int green, int blue, int alpha) {
+            colors.add(alpha << 24 | red << 16 | green << 8 | blue);
             return this;
         }
     }

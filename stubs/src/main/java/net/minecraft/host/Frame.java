@@ -9,11 +9,14 @@ public final class Frame {
 
     public static final List<Text> texts = new ArrayList<>();
     public static int rects, textures, vertices, items;
+    /** The colours (ARGB) that the frame's vertices were drawn in. */
+    public static final java.util.Set<Integer> colors = new java.util.HashSet<>();
 
     private Frame() {}
 
     public static void begin() {
         texts.clear();
+        colors.clear();
         rects = textures = vertices = items = 0;
     }
 

@@ -2,6 +2,14 @@ package ru.peltaria.module.impl.render;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.minecraft.class_243;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_4597;
+import net.minecraft.class_7833;
+import net.minecraft.class_9799;
+
+import org.joml.Matrix4f;
 
 import ru.peltaria.manager.event_impl.EventKey;
 import ru.peltaria.manager.event_impl.EventRender3D;
@@ -44,6 +52,7 @@ public class CarsVisual extends Module {
     private float bouncePhase = 0f;
     private float wheelRotation = 0f;
     private final Animation seatAnimation = new Animation();
+    private final class_9799 allocator = new class_9799(4096);
 
     @Override
     public void onEnable() {
@@ -105,7 +114,27 @@ public class CarsVisual extends Module {
 
     @EventHandler
     public void onRender3D(EventRender3D event) {
-        if (mc.field_1724 != null && isEnabled()) return;
+        if (mc.field_1724 == null || !isEnabled() || !insideVehicle || ChunkGrid.GRID_LAYER == null) return;
+
+        // The car's place and bounce are in carX/carY/carZ; yaw 0 faces +z and the game turns
+        // models by minus the yaw.
+        class_243 camera = mc.field_1773.method_19418().method_71156();
+        class_4587 matrices = event.getMatrixStack();
+        matrices.method_22903();
+        matrices.method_22904(carX - camera.field_1352, carY - camera.field_1351, carZ - camera.field_1350);
+        matrices.method_22907(class_7833.field_40716.rotationDegrees(-carYaw));
+        Matrix4f matrix = matrices.method_23760().method_23761();
+
+        class_4597.class_4598 immediate = class_4597.method_22991(allocator);
+        class_4588 consumer = immediate.method_73477(ChunkGrid.GRID_LAYER);
+        // The vehicle models have no art yet: the body is a plain box, 2 wide and 4.4 long.
+        ChunkGrid.drawBox(consumer, matrix, -1.0f, 0.3f, -2.2f, 1.0f, 1.3f, 2.2f, 0xC0A0A0A8);
+        if (underglowNeon.getValue()) {
+            // A thin slab just under the body, reaching a little past it.
+            ChunkGrid.drawBox(consumer, matrix, -1.1f, 0.05f, -2.3f, 1.1f, 0.1f, 2.3f, neonColor.getValue());
+        }
+        immediate.method_22993();
+        matrices.method_22909();
     }
 
     public boolean isInsideVehicle() { return insideVehicle; }

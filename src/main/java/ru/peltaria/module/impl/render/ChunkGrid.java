@@ -42,9 +42,9 @@ public class ChunkGrid extends ru.peltaria.module.api.Module {
 
     /**
      * Built once when the class loads; null if reflection fails, in which case onRender3D draws
-     * nothing.
+     * nothing. ItemRadius and Cars Visual draw their boxes through it as well.
      */
-    private static final class_1921 GRID_LAYER = createGridLayer();
+    static final class_1921 GRID_LAYER = createGridLayer();
     private final class_9799 allocator = new class_9799(65536);
 
     /**
@@ -258,7 +258,7 @@ public class ChunkGrid extends ru.peltaria.module.api.Module {
      * Emits six faces of four vertices, 24 in all; winding differs between faces, which the
      * disabled culling allows.
      */
-    private static void drawBox(class_4588 consumer, Matrix4f matrix, float minX, float minY, float minZ, float maxX, float maxY, float maxZ, int color) {
+    static void drawBox(class_4588 consumer, Matrix4f matrix, float minX, float minY, float minZ, float maxX, float maxY, float maxZ, int color) {
         consumer.method_22918(matrix, minX, minY, minZ).method_39415(color);
         consumer.method_22918(matrix, maxX, minY, minZ).method_39415(color);
         consumer.method_22918(matrix, maxX, minY, maxZ).method_39415(color);

@@ -5,6 +5,12 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_4588;
+import net.minecraft.class_4597;
+import net.minecraft.class_9799;
+
+import org.joml.Matrix4f;
 
 import ru.peltaria.manager.event_impl.EventRender3D;
 import ru.peltaria.manager.events.orbit.EventHandler;
@@ -31,9 +37,11 @@ public class ItemRadius extends ru.peltaria.module.api.Module {
     public ColorSetting sphereColor = new ColorSetting(this, "Цвет сферы", 0x8822EEDD);
     public ColorSetting playerInsideColor = new ColorSetting(this, "Цвет при игроке", 0x88FF2222);
 
+    private final class_9799 allocator = new class_9799(65536);
+
     @EventHandler
     public void onRender3D(EventRender3D event) {
-        if (mc.field_1724 == null || mc.field_1687 == null) return;
+        if (mc.field_1724 == null || mc.field_1687 == null || ChunkGrid.GRID_LAYER == null) return;
 
         class_1799 mainHand = mc.field_1724.method_6047();
         class_1799 offHand = mc.field_1724.method_6079();
@@ -41,6 +49,12 @@ public class ItemRadius extends ru.peltaria.module.api.Module {
         // A matching item in either hand counts.
         boolean hasTrapka = isTrapkaItem(mainHand) || isTrapkaItem(offHand);
         boolean hasSphere = isSphereItem(mainHand) || isSphereItem(offHand);
+
+        // Vertices are written relative to the camera, as in ChunkGrid.
+        class_243 camera = mc.field_1773.method_19418().method_71156();
+        Matrix4f matrix = event.getMatrixStack().method_23760().method_23761();
+        class_4597.class_4598 immediate = class_4597.method_22991(allocator);
+        class_4588 consumer = immediate.method_73477(ChunkGrid.GRID_LAYER);
 
         // Зона считается только если включена соответствующая настройка и предмет в руке
         if (hasTrapka && trapka.getValue()) {
@@ -55,11 +69,42 @@ public class ItemRadius extends ru.peltaria.module.api.Module {
             int boxColor = isAnyPlayerInside(area) && highlightPlayers.getValue() ?
                     playerInsideColor.getValue() : trapkaColor.getValue();
 
-            // Цвет зоны вычисляется, но отрисовка не выполняется
+            ChunkGrid.drawBox(consumer, matrix,
+                    (float) (area.field_1323 - camera.field_1352), (float) (area.field_1322 - camera.field_1351), (float) (area.field_1321 - camera.field_1350),
+                    (float) (area.field_1320 - camera.field_1352), (float) (area.field_1325 - camera.field_1351), (float) (area.field_1324 - camera.field_1350),
+                    boxColor);
         }
 
         if (hasSphere && sphere.getValue()) {
-            // Отрисовка сферы не выполняется
+            drawSphere(consumer, matrix,
+                    (float) (mc.field_1724.method_23317() - camera.field_1352),
+                    (float) (mc.field_1724.method_23318() - camera.field_1351),
+                    (float) (mc.field_1724.method_23321() - camera.field_1350),
+                    10.0f, sphereColor.getValue());
+        }
+
+        immediate.method_22993();
+    }
+
+    /**
+     * The sphere as 11 latitude bands, 15 degrees of polar angle apart, each a ring of 48 thin
+     * upright quads, so the view inside it stays clear.
+     */
+    private static void drawSphere(class_4588 consumer, Matrix4f matrix, float cx, float cy, float cz, float radius, int color) {
+        float t = 0.04f;
+        for (int i = 1; i < 12; i++) {
+            double polar = Math.PI * i / 12;
+            float y = cy + (float) (Math.cos(polar) * radius);
+            float ring = (float) (Math.sin(polar) * radius);
+            for (int j = 0; j < 48; j++) {
+                double a1 = Math.PI * 2 * j / 48, a2 = Math.PI * 2 * (j + 1) / 48;
+                float x1 = cx + (float) Math.cos(a1) * ring, z1 = cz + (float) Math.sin(a1) * ring;
+                float x2 = cx + (float) Math.cos(a2) * ring, z2 = cz + (float) Math.sin(a2) * ring;
+                consumer.method_22918(matrix, x1, y - t, z1).method_39415(color);
+                consumer.method_22918(matrix, x2, y - t, z2).method_39415(color);
+                consumer.method_22918(matrix, x2, y + t, z2).method_39415(color);
+                consumer.method_22918(matrix, x1, y + t, z1).method_39415(color);
+            }
         }
     }
 

@@ -1,12 +1,16 @@
 package ru.peltaria.module.impl.render;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2480;
+import net.minecraft.class_332;
 import net.minecraft.class_465;
+import net.minecraft.class_9288;
+import net.minecraft.class_9334;
 
 import ru.peltaria.manager.event_impl.EventScreenRender;
 import ru.peltaria.manager.events.orbit.EventHandler;
@@ -47,7 +51,7 @@ public class ShulkerPreview extends ru.peltaria.module.api.Module {
         if (hovered == null || !hovered.method_7681()) return;
         if (!isShulkerBox(hovered.method_7677())) return;
 
-        event.getDrawContext();
+        class_332 context = event.getDrawContext();
         int mouseX = event.getMouseX();
         int mouseY = event.getMouseY();
 
@@ -69,6 +73,18 @@ public class ShulkerPreview extends ru.peltaria.module.api.Module {
 
         Draw.rect(x, y, width, height, 0xEE121218, 6.0F);
         Draw.outline(x, y, width, height, 1.0F, 0x887755AA, 6.0F);
+
+        // The box's slots in order, 9 to a row in 18 px cells (the item 1 px in) inside a 4 px
+        // margin, as the box's own screen lays them out; a stack of one shows no count.
+        class_9288 contents = hovered.method_7677().method_58694(class_9334.field_49622);
+        if (contents == null) return;
+        List<class_1799> stacks = contents.method_59714().toList();
+        for (int i = 0; i < stacks.size(); i++) {
+            int slotX = x + 5 + (i % 9) * 18;
+            int slotY = y + 5 + (i / 9) * 18;
+            context.method_51427(stacks.get(i), slotX, slotY);
+            context.method_51431(mc.field_1772, stacks.get(i), slotX, slotY);
+        }
     }
 
     private class_1735 getFocusedSlot(class_465<?> screen) {
