@@ -9,13 +9,10 @@ import net.minecraft.class_1511;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2868;
 import net.minecraft.class_2885;
 import net.minecraft.class_310;
 import net.minecraft.class_3965;
-import net.minecraft.class_3966;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -32,21 +29,22 @@ class CrystalTapTest {
         class_2338 obsidian = new class_2338(2, -1, 0);
         mc.field_1687.method_8501(obsidian, class_2246.field_10540.method_9564());
         Game.give(4, class_1802.field_8301);
-        class_3965 look = new class_3965(new class_243(2.5, 0, 0.5), class_2350.field_11036, obsidian, false);
-        mc.field_1765 = look;
+        // from the eyes (0, 1.62, 0) to the middle of the obsidian's top (2.5, 0, 0.5)
+        mc.field_1724.method_36456((float) Math.toDegrees(Math.atan2(-2.5, 0.5)));
+        mc.field_1724.method_36457((float) Math.toDegrees(Math.atan2(1.62, Math.hypot(2.5, 0.5))));
         CrystalTap module = Game.enable(CrystalTap.class);
         try {
             Thread.sleep(25);
-            Host.tick(1);
+            Host.tick(2);
             assertEquals(4, Game.sent(class_2868.class).get(0).slot());
-            assertEquals(List.of(look), mc.field_1761.blockUses);
-            assertEquals(look, Game.sent(class_2885.class).get(0).hit());
+            class_3965 hit = mc.field_1761.blockUses.get(0);
+            assertEquals(obsidian, hit.method_17777());
+            assertSame(hit, Game.sent(class_2885.class).get(0).hit());
             class_1511 crystal = new class_1511(mc.field_1687, 2.5, 0, 0.5);
-            mc.field_1765 = new class_3966(crystal);
-            Host.tick(1);
+            mc.field_1687.method_53875(crystal);
+            Host.tick(2);
             assertEquals(List.of(crystal), mc.field_1761.attacks);
         } finally {
-            mc.field_1765 = null;
             module.setEnabled(false, false);
         }
     }

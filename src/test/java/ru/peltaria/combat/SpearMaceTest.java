@@ -28,7 +28,6 @@ class SpearMaceTest {
         class_1588 zombie = new class_1588(mc.field_1687);
         zombie.method_5814(0, 0, 1.5);
         mc.field_1687.method_53875(zombie);
-        mc.field_1692 = zombie;
         Game.give(0, class_1802.field_8547);
         Game.give(1, class_1802.field_49814);
         SpearMace module = Game.enable(SpearMace.class);
@@ -41,7 +40,6 @@ class SpearMaceTest {
             assertEquals(0, mc.field_1724.method_31548().method_67532(), "back to the spear 2-3 ticks later");
             assertEquals(List.of(1, 0), Combat.slots());
         } finally {
-            mc.field_1692 = null;
             module.setEnabled(false, false);
         }
     }

@@ -7,7 +7,6 @@ import net.minecraft.class_2535;
 import net.minecraft.class_2799;
 import net.minecraft.class_310;
 import net.minecraft.class_339;
-import net.minecraft.class_3928;
 import net.minecraft.class_412;
 import net.minecraft.class_418;
 import net.minecraft.host.Frame;
@@ -64,20 +63,12 @@ class ScreenMixinsTest {
     }
 
     @Test
-    void levelLoadingScreenDrawsPlainBackground() {
+    void joiningDrawsTheLevelLoadingScreenOnAPlainBackground() {
         Host.join();
-        class_310 mc = class_310.method_1551();
-        Host.tick(1);
-        int textures = Frame.textures, rects = Frame.rects;
-        mc.method_1507(new class_3928());
-        try {
-            Host.tick(1);
-            assertTrue(Frame.shows("Loading terrain..."));
-            assertEquals(textures, Frame.textures, "no menu background texture");
-            assertTrue(Frame.rects > rects);
-        } finally {
-            mc.method_1507(null);
-        }
+        assertTrue(Frame.shows("Loading terrain..."), "the frame drawn while the world loaded: " + Frame.describe(null));
+        assertEquals(0, Frame.textures, "no menu background texture");
+        assertTrue(Frame.rects > 0);
+        assertNull(class_310.method_1551().field_1755, "closed once the world is in");
     }
 
     @Test

@@ -22,8 +22,8 @@ class AutoClickerTest {
         Host.join();
         class_310 mc = class_310.method_1551();
         class_1309 target = new class_1309(mc.field_1687);
+        target.method_5814(0, 0, 2);
         mc.field_1687.method_53875(target);
-        mc.field_1692 = target;
         AutoClicker clicker = Client.get().moduleManager().get(AutoClicker.class);
         clicker.cps.setValue(10);
         clicker.setEnabled(true, false);
@@ -32,11 +32,10 @@ class AutoClickerTest {
             assertTrue(mc.field_1761.attacks.isEmpty(), "no attack with the key up");
             Host.hold(0, true);
             Host.tick(4);
-            assertEquals(List.of(target, target), mc.field_1761.attacks, "10 cps: one attack every other tick");
+            assertEquals(List.of(target, target, target), mc.field_1761.attacks, "the press hits once, then 10 cps: one attack every other tick");
             assertTrue(mc.field_1724.field_6252, "each click swings");
         } finally {
             Host.hold(0, false);
-            mc.field_1692 = null;
             clicker.setEnabled(false, false);
         }
     }

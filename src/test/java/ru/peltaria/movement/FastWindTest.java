@@ -29,10 +29,12 @@ class FastWindTest {
         try {
             Host.tick(1);
             assertEquals(90, mc.field_1724.method_36455());
-            mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
+            Host.click(0, 0, 1);
+            Host.tick(1);
+            assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses, "the right click used the wind charge");
             assertEquals(0.42, mc.field_1724.method_18798().field_1351, 1e-9);
             assertTrue(mc.field_1690.field_1903.method_1434(), "jump held");
-            Host.tick(3);
+            Host.tick(2);
             assertFalse(mc.field_1690.field_1903.method_1434());
             assertEquals(10, mc.field_1724.method_36455(), "camera restored");
         } finally {

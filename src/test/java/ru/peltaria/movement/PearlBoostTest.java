@@ -30,7 +30,7 @@ class PearlBoostTest {
             Host.click(0, 0, 1);
             assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses, "the pearl at once");
             Host.tick(1);
-            assertEquals(2, mc.field_1761.itemUses.size(), "the wind charge the next tick");
+            assertEquals(3, mc.field_1761.itemUses.size(), "the game's own use of the click, then the wind charge the next tick");
             assertTrue(Game.sent(class_2868.class).contains(new class_2868(6)));
             assertEquals(-30, Game.sent(class_2828.class).stream().filter(p -> p.changeLook).findFirst().orElseThrow().pitch);
             Host.tick(1);
@@ -48,7 +48,7 @@ class PearlBoostTest {
         try {
             Host.click(0, 0, 1);
             Host.tick(2);
-            assertTrue(mc.field_1761.itemUses.isEmpty());
+            assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses, "only the game's own use of the click");
         } finally {
             module.setEnabled(false, false);
         }

@@ -26,7 +26,7 @@ class FastUseTest {
             module.onlyExp.set(true);
             mc.field_1752 = 4;
             Host.tick(1);
-            assertEquals(4, mc.field_1752, "not holding an experience bottle");
+            assertEquals(3, mc.field_1752, "not holding an experience bottle: only the game's own countdown");
             Game.give(0, class_1802.field_8287);
             Host.tick(1);
             assertEquals(0, mc.field_1752);

@@ -16,7 +16,6 @@ import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_315;
-import net.minecraft.class_3966;
 import net.minecraft.class_4063;
 import net.minecraft.class_4066;
 import net.minecraft.class_465;
@@ -196,15 +195,15 @@ class RenderModulesTest {
         class_1309 cow = new class_1309(mc.field_1687);
         cow.method_5814(0, 0, 3);
         mc.field_1687.method_53875(cow);
+        mc.field_1724.method_36456(90);
         TargetESP esp = on(TargetESP.class);
         try {
             Host.tick(1);
             assertEquals(0, Frame.vertices);
-            mc.field_1765 = new class_3966(cow);
-            Host.tick(1);
-            assertEquals(2 * 40 * 4, Frame.vertices, "a ring and its fainter trail, 40 quads each");
+            Host.look(-600, 0);
+            Host.tick(2);
+            assertEquals(2 * 40 * 4, Frame.vertices, "turned onto the cow: a ring and its fainter trail, 40 quads each");
         } finally {
-            mc.field_1765 = null;
             esp.setEnabled(false, false);
         }
     }

@@ -74,4 +74,17 @@ class MenuTest {
             mc.method_1507(null);
         }
     }
+
+    @Test
+    void wheelScrollsTheModuleListUnderTheMouse() {
+        openOnInterface();
+        try {
+            Frame.Text row = Screens.text("No Render");
+            Host.scroll((int) row.x() + 2, (int) row.y() + 2, -1);
+            Host.tick(1);
+            assertTrue(Screens.text("No Render").y() < row.y(), "the list moved up: " + Frame.describe(null));
+        } finally {
+            class_310.method_1551().method_1507(null);
+        }
+    }
 }

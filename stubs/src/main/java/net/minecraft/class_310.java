@@ -91,11 +91,13 @@ public class class_310 {
         return field_1726;
     }
 
-    /** Leaves the world (as the game's disconnect) and opens the given screen. */
+    /** Leaves the world (as the game's disconnect), so nothing is under the crosshair, and opens the given screen. */
     public void disconnect(class_437 next) {
         field_1687 = null;
         field_1724 = null;
         field_1761 = null;
+        field_1692 = null;
+        field_1765 = null;
         networkHandler = null;
         method_1507(next);
     }
@@ -160,8 +162,10 @@ public class class_310 {
         if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
     }
 
-    /** Joins a world: a plain flat world with the player standing at the origin. */
+    /** Joins a world: the level-loading screen shows (one frame) while it loads, then a plain flat world with the player standing at the origin. */
     public void method_1481(class_638 world) {
+        disconnect(new class_3928());
+        render(0, 0);
         networkHandler = new class_634(new class_2535());
         field_1687 = world;
         field_1724 = new class_746(this, world, networkHandler);
@@ -170,12 +174,15 @@ public class class_310 {
         method_1507(null);
     }
 
-    /** One game tick: the open screen, then the player. */
+    /** One game tick: the crosshair, the open screen, the attack and use keys in game, then the player. */
     public void method_1574() {
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         clockMillis += 50;
+        if (field_1752 > 0) field_1752--;
+        if (field_1724 != null) updateCrosshair();
         if (overlay != null) overlay.tick();
         if (field_1755 != null) field_1755.method_25393();
+        if (overlay == null && field_1755 == null && field_1724 != null) handleInputEvents();
         if (field_1724 != null) field_1724.method_5773();
         if (field_1724 != null && !field_1724.method_5805() && !(field_1755 instanceof class_418))
             method_1507(new class_418(null, field_1687.hardcore));
@@ -183,6 +190,48 @@ public class class_310 {
             field_1769.tick(this, field_1773.method_19418());
             field_1713.method_3057();
         }
+    }
+
+    /** What the player looks at: the nearest entity box the look meets within 3 blocks, else the first solid block within 4.5, else a miss. */
+    private void updateCrosshair() {
+        class_243 eye = field_1724.method_33571();
+        field_1765 = field_1724.method_5745(4.5, 1.0f, false);
+        field_1692 = null;
+        double reach = field_1765.method_17783() == class_239.class_240.field_1332 ? Math.min(3, eye.method_1022(field_1765.field_1329)) : 3;
+        class_243 end = eye.method_1019(field_1724.method_5720().method_1021(reach));
+        for (class_1297 entity : field_1687.method_18112()) {
+            if (entity == field_1724) continue;
+            java.util.Optional<class_243> at = entity.method_5829().method_992(eye, end);
+            if (at.isPresent() && eye.method_1022(at.get()) <= reach) {
+                reach = eye.method_1022(at.get());
+                field_1692 = entity;
+            }
+        }
+        if (field_1692 != null) field_1765 = new class_3966(field_1692);
+    }
+
+    /** Each press of the attack key attacks once, each press of the use key uses once; a held use key repeats as the use cooldown allows. */
+    private void handleInputEvents() {
+        while (field_1690.field_1886.wasPressed()) doAttack();
+        while (field_1690.field_1904.wasPressed()) doItemUse();
+        if (field_1690.field_1904.method_1434() && field_1752 == 0) doItemUse();
+    }
+
+    /** Attacks the entity under the crosshair or starts breaking the block there, and swings. */
+    private void doAttack() {
+        if (field_1765 instanceof class_3966 hit) field_1761.method_2918(field_1724, hit.method_17782());
+        else if (field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332)
+            field_1761.method_2910(hit.method_17777(), hit.method_17780());
+        field_1724.method_6104(class_1268.field_5808);
+    }
+
+    /** Uses the block under the crosshair, else the item in hand (the off hand's when the main hand is empty). */
+    private void doItemUse() {
+        field_1752 = 4;
+        if (field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332)
+            field_1761.method_2896(field_1724, class_1268.field_5808, hit);
+        else if (!field_1724.method_6047().method_7960()) field_1761.method_2919(field_1724, class_1268.field_5808);
+        else if (!field_1724.method_6079().method_7960()) field_1761.method_2919(field_1724, class_1268.field_5810);
     }
 
     /** One frame: world, HUD, then the open screen; the frame's record keeps what was drawn. */

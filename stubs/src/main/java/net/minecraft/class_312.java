@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Mouse (class_312): button state and cursor moves; with no screen open a move turns the player.
+// Stand-in for Minecraft's Mouse (class_312): button state and cursor moves. An open screen gets the clicks and
+// wheel turns at the cursor; in game a press counts for the game's tick, and a move turns the player.
 package net.minecraft;
 
 public class class_312 {
@@ -11,24 +12,47 @@ public class class_312 {
 
     /** A button event: action 1 press, 0 release. */
     public void method_1601(long window, class_11910 input, int action) {
-        if (action == 1) class_3675.held.add(input.comp_4801());
-        if (action == 0) class_3675.held.remove(input.comp_4801());
+        int button = input.comp_4801();
+        if (action == 1) class_3675.held.add(button);
+        if (action == 0) class_3675.held.remove(button);
+        class_437 screen = client.field_1755;
+        if (screen == null) {
+            if (action == 1) class_304.onKeyPressed(button);
+            return;
+        }
+        class_11909 click = new class_11909(scaledX(), scaledY(), button);
+        if (action == 1) screen.method_25402(click, false);
+        else screen.method_25406(click);
     }
 
-    /** The cursor moved to x y (window pixels); the frame applies the move. */
+    /** A wheel turn: the open screen scrolls at the cursor. */
+    public void method_1598(long window, double horizontal, double vertical) {
+        if (client.field_1755 != null) client.field_1755.method_25401(scaledX(), scaledY(), horizontal, vertical);
+    }
+
+    /** The cursor moved to x y (window pixels); in game the frame applies the move. */
     public void method_1600(long window, double x, double y) {
-        deltaX += x - this.x;
-        deltaY += y - this.y;
+        if (client.field_1755 == null) {
+            deltaX += x - this.x;
+            deltaY += y - this.y;
+        }
         this.x = x;
         this.y = y;
     }
 
-    /** Applies the move since the last frame: with no screen open the player turns (default sensitivity, 1 a pixel). */
+    /** Applies the move since the last frame, none when the mouse was still: with no screen open the player turns (default sensitivity, 1 a pixel). */
     public void method_1606(double timeDelta) {
         double dx = deltaX, dy = deltaY;
         deltaX = deltaY = 0;
-        if (client.field_1755 == null && client.field_1724 != null && (dx != 0 || dy != 0)) {
-            client.field_1724.method_5872(dx, dy);
-        }
+        if (client.field_1755 == null && client.field_1724 != null) client.field_1724.method_5872(dx, dy);
+    }
+
+    /** The cursor in screen coordinates. */
+    private double scaledX() {
+        return x * client.method_22683().method_4486() / client.method_22683().method_4489();
+    }
+
+    private double scaledY() {
+        return y * client.method_22683().method_4502() / client.method_22683().method_4506();
     }
 }

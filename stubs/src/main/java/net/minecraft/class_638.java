@@ -86,11 +86,9 @@ public class class_638 extends class_1937 {
         return out;
     }
 
-    /** Particles added: the effect and position of each. */
-    public final List<Object[]> particles = new ArrayList<>();
-
+    /** A particle goes to the game's particle manager. */
     public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {
-        particles.add(new Object[]{effect, x, y, z});
+        class_310.method_1551().field_1713.method_3056(effect, x, y, z, vx, vy, vz);
     }
 
     /** The entities of the class whose boxes meet the box and pass the filter. */

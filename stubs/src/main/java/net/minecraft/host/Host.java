@@ -18,7 +18,7 @@ import net.minecraft.class_638;
 
 public final class Host {
     static final String HELP = """
-            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | move <x> <y> | drag <x1> <y1> <x2> <y2> | look <dx> <dy>
+            commands: key <glfw code> | hold <code> | release <code> | type <text> | click <x> <y> [button] | move <x> <y> | drag <x1> <y1> <x2> <y2> | scroll <x> <y> <amount> | look <dx> <dy>
                       chat <line> | join | tick [n] | frame | quit""";
 
     private static class_310 client;
@@ -77,6 +77,10 @@ public final class Host {
                     String[] p = rest.split("\\s+");
                     drag(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]), 0);
                 }
+                case "scroll" -> {
+                    String[] p = rest.split("\\s+");
+                    scroll(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Double.parseDouble(p[2]));
+                }
                 case "look" -> {
                     String[] p = rest.split("\\s+");
                     look(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
@@ -96,8 +100,10 @@ public final class Host {
         return true;
     }
 
+    /** Holds or releases a key; codes 0 to 7 are the mouse buttons. */
     public static void hold(int key, boolean down) {
-        client.field_1774.method_1466(client.method_22683().method_4490(), down ? 1 : 0, new class_11908(key, 0, 0));
+        if (key <= 7) button(key, down ? 1 : 0);
+        else client.field_1774.method_1466(client.method_22683().method_4490(), down ? 1 : 0, new class_11908(key, 0, 0));
     }
 
     /** Presses and releases a key. */
@@ -110,34 +116,42 @@ public final class Host {
         text.codePoints().forEach(c -> client.field_1774.method_1457(client.method_22683().method_4490(), new class_11905(c, 0)));
     }
 
+    /** Presses and releases a mouse button at x y on the open screen, or in game with none open. */
     public static void click(int x, int y, int button) {
-        mouseX = x;
-        mouseY = y;
-        if (client.field_1755 == null) {
-            long window = client.method_22683().method_4490();
-            client.field_1729.method_1601(window, new class_11910(button, 0), 1);
-            client.field_1729.method_1601(window, new class_11910(button, 0), 0);
-            return;
-        }
-        class_11909 click = new class_11909(x, y, button);
-        client.field_1755.method_25402(click, false);
-        if (client.field_1755 != null) client.field_1755.method_25406(click);
+        move(x, y);
+        button(button, 1);
+        button(button, 0);
+    }
+
+    /** A mouse button event (action 1 press, 0 release), through the game's mouse. */
+    private static void button(int button, int action) {
+        client.field_1729.method_1601(client.method_22683().method_4490(), new class_11910(button, 0), action);
     }
 
     /** Moves the mouse over the open screen to x y (screen coordinates), with no button down. */
     public static void move(int x, int y) {
         mouseX = x;
         mouseY = y;
+        if (client.field_1755 == null) return;
+        int scale = client.method_22683().method_4495();
+        cursorX = x * scale;
+        cursorY = y * scale;
+        client.field_1729.method_1600(client.method_22683().method_4490(), cursorX, cursorY);
     }
 
     /** Presses a button at x1 y1 on the open screen, drags to x2 y2 and releases there. */
     public static void drag(int x1, int y1, int x2, int y2, int button) {
         move(x1, y1);
-        client.field_1755.method_25402(new class_11909(x1, y1, button), false);
+        button(button, 1);
         move(x2, y2);
-        class_11909 to = new class_11909(x2, y2, button);
-        if (client.field_1755 != null) client.field_1755.method_25403(to, x2 - x1, y2 - y1);
-        if (client.field_1755 != null) client.field_1755.method_25406(to);
+        if (client.field_1755 != null) client.field_1755.method_25403(new class_11909(x2, y2, button), x2 - x1, y2 - y1);
+        button(button, 0);
+    }
+
+    /** Turns the mouse wheel by amount steps (positive away from the player) with the mouse at x y. */
+    public static void scroll(int x, int y, double amount) {
+        move(x, y);
+        client.field_1729.method_1598(client.method_22683().method_4490(), 0, amount);
     }
 
     /** Moves the mouse by dx dy window pixels; with no screen open the next frame turns the player. */
