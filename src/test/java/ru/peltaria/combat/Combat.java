@@ -12,11 +12,7 @@ final class Combat {
     private Combat() {}
 
     static class_742 enemy(String name, double x, double y, double z) {
-        class_310 mc = class_310.method_1551();
-        class_742 enemy = new class_742(mc.field_1687, name);
-        enemy.method_5814(x, y, z);
-        mc.field_1687.method_53875(enemy);
-        return enemy;
+        return Game.spawn(new class_742(class_310.method_1551().field_1687, name), x, y, z);
     }
 
     /** The hotbar slots told to the server, a repeat of the same slot counted once. */

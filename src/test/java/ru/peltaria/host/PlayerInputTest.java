@@ -26,11 +26,7 @@ import ru.peltaria.utils.notification.NotificationManager;
 class PlayerInputTest {
 
     private static class_1588 zombie(double x, double z) {
-        class_310 mc = class_310.method_1551();
-        class_1588 zombie = new class_1588(mc.field_1687);
-        zombie.method_5814(x, 0, z);
-        mc.field_1687.method_53875(zombie);
-        return zombie;
+        return Game.spawn(new class_1588(class_310.method_1551().field_1687), x, 0, z);
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.peltaria.movement;
 
 import java.util.List;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
@@ -17,6 +18,13 @@ public final class Game {
     public static class_310 join() {
         Host.join();
         return class_310.method_1551();
+    }
+
+    /** Puts the entity into the world at x y z. */
+    public static <E extends class_1297> E spawn(E entity, double x, double y, double z) {
+        entity.method_5814(x, y, z);
+        class_310.method_1551().field_1687.method_53875(entity);
+        return entity;
     }
 
     public static class_1799 give(int slot, class_1792 item) {

@@ -62,9 +62,7 @@ class DrawnResultsTest {
     @Test
     void tntTimerShowsTheFuseAboveTheTnt() {
         class_310 mc = Game.join();
-        class_1541 tnt = new class_1541(mc.field_1687);
-        tnt.method_5814(0, 0, 3);
-        mc.field_1687.method_53875(tnt);
+        class_1541 tnt = Game.spawn(new class_1541(mc.field_1687), 0, 0, 3);
         TntTimer timer = Game.enable(TntTimer.class);
         try {
             Host.tick(1);

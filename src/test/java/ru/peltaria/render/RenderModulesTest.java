@@ -32,6 +32,7 @@ import ru.peltaria.manager.waypoint.Waypoint;
 import ru.peltaria.manager.waypoint.WaypointManager;
 import ru.peltaria.module.api.Module;
 import ru.peltaria.module.impl.render.*;
+import ru.peltaria.movement.Game;
 import ru.peltaria.utils.notification.NotificationManager;
 
 @ExtendWith(GameExtension.class)
@@ -44,11 +45,8 @@ class RenderModulesTest {
     }
 
     static class_742 player(String name, double x, double z, float health) {
-        class_310 mc = class_310.method_1551();
-        class_742 p = new class_742(mc.field_1687, name);
-        p.method_5814(x, 0, z);
+        class_742 p = Game.spawn(new class_742(class_310.method_1551().field_1687, name), x, 0, z);
         p.method_6033(health);
-        mc.field_1687.method_53875(p);
         return p;
     }
 
