@@ -101,11 +101,11 @@ public class PotionWheelScreen extends class_437 implements IMinecraft {
         return true;
     }
 
-    /** The wheel key pressed again closes the wheel (no key event reaches modules under a screen). */
+    /** In click mode the wheel key pressed again closes the wheel (no key event reaches modules under a screen); in hold mode it is taken, its repeats too. */
     @Override
     public boolean method_25404(class_11908 input) {
         if (input.comp_4795() == module.wheelKey.get()) {
-            if (drawn) method_25419();
+            if (drawn && module.mode.is("По клику")) method_25419();
             return true;
         }
         return super.method_25404(input);

@@ -228,7 +228,7 @@ class RenderModulesTest {
     }
 
     @Test
-    void shulkerPreviewPanelOnlyOverAShulker() {
+    void shulkerPreviewPanelOnlyOverAShulkerAndOverAnEmptyOneWhenAsked() {
         Host.join();
         class_310 mc = class_310.method_1551();
         class_1277 chest = new class_1277(2);
@@ -237,6 +237,7 @@ class RenderModulesTest {
         class_465<class_1703> screen = new class_465<>(class_2561.method_43470("Chest")) {};
         ShulkerPreview preview = on(ShulkerPreview.class);
         try {
+            preview.showEmpty.set(true);
             mc.method_1507(screen);
             screen.field_2787 = new class_1735(chest, 1);
             Host.tick(1);
@@ -244,7 +245,11 @@ class RenderModulesTest {
             screen.field_2787 = new class_1735(chest, 0);
             Host.tick(1);
             assertTrue(Frame.rects > plain, Frame.describe(screen));
+            preview.showEmpty.set(false);
+            Host.tick(1);
+            assertEquals(plain, Frame.rects, "an empty box draws nothing by default");
         } finally {
+            preview.showEmpty.set(false);
             mc.method_1507(null);
             preview.setEnabled(false, false);
         }

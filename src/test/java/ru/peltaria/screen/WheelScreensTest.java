@@ -3,6 +3,7 @@ package ru.peltaria.screen;
 import static org.junit.jupiter.api.Assertions.*;
 
 import host.GameExtension;
+import net.minecraft.class_11908;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
@@ -32,6 +33,12 @@ class WheelScreensTest {
             Host.hold(88, true);
             Host.tick(1);
             assertInstanceOf(PotionWheelScreen.class, mc.field_1755);
+            Object opened = mc.field_1755;
+            for (int i = 0; i < 3; i++) {
+                mc.field_1774.method_1466(mc.method_22683().method_4490(), 2, new class_11908(88, 0, 0));
+                Host.tick(1);
+            }
+            assertSame(opened, mc.field_1755, "the key's repeats keep the wheel");
             Host.move(220, 80);
             Host.tick(1);
             assertTrue(Frame.shows("Зелье Силы II") && Frame.shows("x1"));
@@ -62,6 +69,28 @@ class WheelScreensTest {
             assertNull(mc.field_1755);
         } finally {
             wheel.mode.setValue("Удержание");
+            wheel.setEnabled(false, false);
+            mc.method_1507(null);
+        }
+    }
+
+    @Test
+    void mouseBoundPotionWheelOpensAtTheCentreWhereverTheCursorWas() {
+        class_310 mc = class_310.method_1551();
+        Host.join();
+        SwapWheel wheel = Client.get().moduleManager().get(SwapWheel.class);
+        wheel.mode.setValue("По клику");
+        wheel.wheelKey.set(4);
+        wheel.setEnabled(true, false);
+        try {
+            mc.field_1729.method_1600(mc.method_22683().method_4490(), 427, 440);
+            Host.click(0, 0, 4);
+            Host.tick(1);
+            assertInstanceOf(PotionWheelScreen.class, mc.field_1755, "the press chose nothing");
+            assertTrue(Frame.shows("Зелье Скорости II"));
+        } finally {
+            wheel.mode.setValue("Удержание");
+            wheel.wheelKey.set(88);
             wheel.setEnabled(false, false);
             mc.method_1507(null);
         }

@@ -160,9 +160,10 @@ public class class_310 {
         return textureManager;
     }
 
-    /** Sets the open screen; null closes it. */
+    /** Sets the open screen; null closes it. A screen opened from play frees the cursor at the window's centre. */
     public void method_1507(class_437 screen) {
         if (field_1755 != null) field_1755.method_25432();
+        else if (screen != null && field_1687 != null) field_1729.method_1610();
         field_1755 = screen;
         if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
     }

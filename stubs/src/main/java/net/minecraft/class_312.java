@@ -47,6 +47,20 @@ public class class_312 {
         if (client.field_1755 == null && client.field_1724 != null) client.field_1724.method_5872(dx, dy);
     }
 
+    /** Frees the cursor from play: it stands at the window's centre. */
+    public void method_1610() {
+        x = client.method_22683().method_4489() / 2.0;
+        y = client.method_22683().method_4506() / 2.0;
+    }
+
+    public double method_1603() {
+        return x;
+    }
+
+    public double method_1604() {
+        return y;
+    }
+
     /** The cursor in screen coordinates. */
     private double scaledX() {
         return x * client.method_22683().method_4486() / client.method_22683().method_4489();

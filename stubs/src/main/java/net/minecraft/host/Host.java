@@ -22,8 +22,6 @@ public final class Host {
                       chat <line> | join | tick [n] | frame | quit""";
 
     private static class_310 client;
-    private static int mouseX, mouseY;
-    private static double cursorX, cursorY;
 
     private Host() {}
 
@@ -130,13 +128,9 @@ public final class Host {
 
     /** Moves the mouse over the open screen to x y (screen coordinates), with no button down. */
     public static void move(int x, int y) {
-        mouseX = x;
-        mouseY = y;
         if (client.field_1755 == null) return;
         int scale = client.method_22683().method_4495();
-        cursorX = x * scale;
-        cursorY = y * scale;
-        client.field_1729.method_1600(client.method_22683().method_4490(), cursorX, cursorY);
+        client.field_1729.method_1600(client.method_22683().method_4490(), x * scale, y * scale);
     }
 
     /** Presses a button at x1 y1 on the open screen, drags to x2 y2 and releases there. */
@@ -156,9 +150,7 @@ public final class Host {
 
     /** Moves the mouse by dx dy window pixels; with no screen open the next frame turns the player. */
     public static void look(double dx, double dy) {
-        cursorX += dx;
-        cursorY += dy;
-        client.field_1729.method_1600(client.method_22683().method_4490(), cursorX, cursorY);
+        client.field_1729.method_1600(client.method_22683().method_4490(), client.field_1729.method_1603() + dx, client.field_1729.method_1604() + dy);
     }
 
     /** Opens the chat, types the line and presses Enter, as a player would. */
@@ -176,13 +168,19 @@ public final class Host {
     public static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             client.method_1574();
-            client.render(mouseX, mouseY);
+            render();
         }
     }
 
     /** Draws a frame and tells what it shows. */
     public static String frame() {
-        client.render(mouseX, mouseY);
+        render();
         return Frame.describe(client.field_1755);
+    }
+
+    /** Draws a frame with the mouse where the game's mouse has it. */
+    private static void render() {
+        int scale = client.method_22683().method_4495();
+        client.render((int) (client.field_1729.method_1603() / scale), (int) (client.field_1729.method_1604() / scale));
     }
 }

@@ -51,6 +51,10 @@ public class ShulkerPreview extends ru.peltaria.module.api.Module {
         if (hovered == null || !hovered.method_7681()) return;
         if (!isShulkerBox(hovered.method_7677())) return;
 
+        class_9288 contents = hovered.method_7677().method_58694(class_9334.field_49622);
+        List<class_1799> stacks = contents == null ? List.of() : contents.method_59714().toList();
+        if (!showEmpty.getValue() && stacks.stream().allMatch(class_1799::method_7960)) return;
+
         class_332 context = event.getDrawContext();
         int mouseX = event.getMouseX();
         int mouseY = event.getMouseY();
@@ -76,9 +80,6 @@ public class ShulkerPreview extends ru.peltaria.module.api.Module {
 
         // The box's slots in order, 9 to a row in 18 px cells (the item 1 px in) inside a 4 px
         // margin, as the box's own screen lays them out; a stack of one shows no count.
-        class_9288 contents = hovered.method_7677().method_58694(class_9334.field_49622);
-        if (contents == null) return;
-        List<class_1799> stacks = contents.method_59714().toList();
         for (int i = 0; i < stacks.size(); i++) {
             int slotX = x + 5 + (i % 9) * 18;
             int slotY = y + 5 + (i / 9) * 18;
