@@ -149,7 +149,9 @@ public class FriendManager {
             friends.clear();
             array.forEach(el -> {
                 // Stored entries get the same cleaning and lower-casing as add(), so hand-edited
-                // files still match isFriend() lookups.
+                // files still match isFriend() lookups. An entry that is no name is skipped, so
+                // the names after it still load and survive the next save.
+                if (!el.isJsonPrimitive()) return;
                 String clean = cleanName(el.getAsString()).toLowerCase();
                 if (!clean.isEmpty()) friends.add(clean);
             });

@@ -49,7 +49,7 @@ public class CustomThemeManager {
         long t = System.currentTimeMillis();
         // The phase swings between 0 and 1. At speed 1 one full cycle takes 2π/0.002 ≈ 3142 ms,
         // and doubling speed halves that.
-        float faze = (float)Math.sin(t * 0.002f * speed) * 0.5f + 0.5f;
+        float faze = (float)Math.sin(t * 0.002 * speed) * 0.5f + 0.5f;
         return ColorUtil.interpolateColor2(color1, color2, faze);
     }
 
@@ -58,7 +58,7 @@ public class CustomThemeManager {
         long t = System.currentTimeMillis();
         // Each tick step shifts the wave by 150 ms, so neighbouring elements are out of phase. At
         // speed 1, tick 3 runs 450 ms ahead.
-        float faze = (float)Math.sin((t + tick * 150L) * 0.002f * speed) * 0.5f + 0.5f;
+        float faze = (float)Math.sin((t + tick * 150L) * 0.002 * speed) * 0.5f + 0.5f;
         return ColorUtil.interpolateColor2(color1, color2, faze);
     }
 

@@ -62,6 +62,13 @@ class EventsTest {
     }
 
     @Test
+    void textFactoryWritesTheReplacementAsItIs() {
+        TextFactoryEvent event = new TextFactoryEvent("<Steve> hi steve");
+        event.replaceText("STEVE", "$1 \\o/");
+        assertEquals("<$1 \\o/> hi $1 \\o/", event.getText());
+    }
+
+    @Test
     void tickPostsTickUpdateAndMotionThatShapesTheMovePacket() {
         Seen seen = listen();
         NoJumpDelay noJumpDelay = Client.get().moduleManager().get(NoJumpDelay.class);

@@ -47,6 +47,23 @@ class OutsideServersTest {
         }
     }
 
+    @Test
+    void radioThatCannotConnectIsNotPlaying() throws Exception {
+        OutsideServers.start();
+        MusicManager music = MusicManager.getInstance();
+        MusicManager.Station unreachable = new MusicManager.Station("OFF AIR", "None", "http://off.air.invalid/none");
+        music.getStations().add(music.getStations().indexOf(music.getCurrentStation()), unreachable);
+        try {
+            music.play();
+            assertFalse(playing(music) || music.isPlaying(), "the failed stream is not shown as playing");
+            music.toggle();
+            assertTrue(music.isPlaying(), "toggle tries the station again");
+        } finally {
+            music.stop();
+            music.getStations().remove(unreachable);
+        }
+    }
+
     // Loading ends when the line is open or the stream failed; a failed worker ends, a playing one goes on.
     private static boolean playing(MusicManager music) throws InterruptedException {
         for (int i = 0; i < 100 && music.isLoading(); i++) Thread.sleep(50);

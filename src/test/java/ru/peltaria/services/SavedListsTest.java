@@ -73,6 +73,32 @@ class SavedListsTest {
     }
 
     @Test
+    void friendsAfterABrokenEntryStillLoad() throws Exception {
+        Path file = Path.of("C:/.halalclient/configs/friends.json");
+        String saved = Files.exists(file) ? Files.readString(file) : "[]";
+        Files.writeString(file, "[{\"name\":\"alex\"},\"steve\"]");
+        try {
+            FriendManager fresh = new FriendManager();
+            fresh.onWorldLoad(new WorldLoadEvent());
+            assertTrue(fresh.isFriend("steve"));
+        } finally {
+            Files.writeString(file, saved);
+        }
+    }
+
+    @Test
+    void waypointsAfterABrokenEntryStillLoad() throws Exception {
+        Path file = Path.of("C:/.halalclient/configs/waypoints.json");
+        String saved = Files.exists(file) ? Files.readString(file) : "[]";
+        Files.writeString(file, "[{\"name\":\"Mine\"},{\"name\":\"Base\",\"x\":1,\"y\":64,\"z\":-2}]");
+        try {
+            assertTrue(new WaypointManager().getWaypoints().containsKey("base"), "the entry after the broken one is kept");
+        } finally {
+            Files.writeString(file, saved);
+        }
+    }
+
+    @Test
     void manualWaypointsSurviveAReloadEventOnesDoNot() {
         WaypointManager waypoints = WaypointManager.getInstance();
         waypoints.addWaypoint("Base", new class_243(1, 64, -2));

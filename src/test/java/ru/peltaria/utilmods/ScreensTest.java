@@ -2,8 +2,13 @@ package ru.peltaria.utilmods;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.sound.sampled.AudioSystem;
+
 import host.GameExtension;
 import net.minecraft.class_2246;
+import net.minecraft.class_2350;
+import net.minecraft.class_2665;
+import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.host.Frame;
 import net.minecraft.host.Host;
@@ -13,6 +18,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import ru.peltaria.Client;
 import ru.peltaria.manager.schematic.SchematicManager;
 import ru.peltaria.manager.schematic.SchematicsScreen;
+import ru.peltaria.manager.sound.DotaSoundManager;
 import ru.peltaria.manager.wiki.ItemWikiScreen;
 import ru.peltaria.module.impl.utils.DotaEmotes;
 import ru.peltaria.module.impl.utils.ItemWiki;
@@ -51,6 +57,45 @@ class ScreensTest {
     }
 
     @Test
+    void itemWikiListScrollsToItsLastEntry() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        mc.method_1507(new ItemWikiScreen());
+        try {
+            Host.tick(1);
+            assertFalse(Frame.shows("Авто-Верстак"), "the last entry starts below the list");
+            int cx = mc.field_1755.field_22789 / 2, cy = mc.field_1755.field_22790 / 2;
+            Host.scroll(cx - 300, cy, -20);
+            Host.tick(1);
+            assertTrue(Frame.shows("Авто-Верстак (Crafter 1.21)"));
+            Host.click(cx - 300, cy + 165, 0);
+            Host.tick(1);
+            assertTrue(Frame.shows("Революционный блок 1.21"), "the scrolled-in entry can be picked");
+        } finally {
+            mc.method_1507(null);
+        }
+    }
+
+    @Test
+    void itemWikiSourcesScrollInsideThePanel() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        mc.method_1507(new ItemWikiScreen());
+        try {
+            Host.tick(1);
+            assertTrue(Frame.shows("Шаг 1: Неловкое зелье"));
+            assertFalse(Frame.shows("Взрывное / Оседающее"), "the fourth source would cross the panel's bottom");
+            int cx = mc.field_1755.field_22789 / 2, cy = mc.field_1755.field_22790 / 2;
+            Host.scroll(cx + 100, cy + 100, -1);
+            Host.tick(1);
+            assertTrue(Frame.shows("Взрывное / Оседающее"));
+            assertFalse(Frame.shows("Шаг 1: Неловкое зелье"));
+        } finally {
+            mc.method_1507(null);
+        }
+    }
+
+    @Test
     void schematicTakenFromTheMenuIsDrawnAsGhostBlocks() {
         Host.join();
         class_310 mc = class_310.method_1551();
@@ -82,6 +127,47 @@ class ScreensTest {
             module.setEnabled(wasOn, false);
             mc.method_1507(null);
         }
+    }
+
+    @Test
+    void rotatedHologramTurnsItsFacingBlocksToo() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        SchematicManager schematics = SchematicManager.getInstance();
+        Schematics module = Client.get().moduleManager().get(Schematics.class);
+        boolean wasOn = module.isEnabled();
+        module.setEnabled(true, false);
+        int rotation = schematics.getRotation();
+        try {
+            schematics.setActiveBlueprint(schematics.getBlueprints().get(4));
+            while (schematics.getRotation() != 1) schematics.rotate();
+            mc.method_1541().rendered.clear();
+            Host.tick(1);
+            class_2680 piston = mc.method_1541().rendered.stream().filter(state -> state.method_26204() == class_2246.field_10560).findFirst().orElseThrow();
+            assertEquals(class_2350.field_11034, piston.method_11654(class_2665.field_10927), "north turned a quarter clockwise faces east");
+        } finally {
+            while (schematics.getRotation() != rotation) schematics.rotate();
+            schematics.clearActiveBlueprint();
+            module.setEnabled(wasOn, false);
+        }
+    }
+
+    @Test
+    void playedEmoteGivesItsAudioLineBack() throws Exception {
+        DotaSoundManager sounds = DotaSoundManager.getInstance();
+        int before;
+        do {
+            before = openLines();
+            Thread.sleep(300);
+        } while (openLines() < before); // an emote played just before is still ending
+        sounds.playEmote(sounds.getById("stay_down"), 0.5f);
+        for (int i = 0; i < 40 && openLines() == before; i++) Thread.sleep(50);
+        for (int i = 0; i < 60 && openLines() > before; i++) Thread.sleep(100);
+        assertEquals(before, openLines(), "the clip's line is closed once it has played");
+    }
+
+    private static int openLines() {
+        return java.util.Arrays.stream(AudioSystem.getMixerInfo()).mapToInt(info -> AudioSystem.getMixer(info).getSourceLines().length).sum();
     }
 
     @Test

@@ -46,4 +46,32 @@ class ColorUtilTest {
             theme.color1 = color1;
         }
     }
+
+    @Test
+    void gradientThemeMovesWithinASecond() throws InterruptedException {
+        CustomThemeManager theme = CustomThemeManager.get();
+        boolean gradient = theme.gradient;
+        theme.gradient = true;
+        try {
+            int first = theme.getClientColor();
+            Thread.sleep(300);
+            int second = theme.getClientColor();
+            Thread.sleep(300);
+            assertTrue(first != second || second != theme.getClientColor(), "the colour cycles in about three seconds");
+        } finally {
+            theme.gradient = gradient;
+        }
+    }
+
+    @Test
+    void gradientThemeShiftsNeighboursByTheirTick() {
+        CustomThemeManager theme = CustomThemeManager.get();
+        boolean gradient = theme.gradient;
+        theme.gradient = true;
+        try {
+            assertTrue(java.util.stream.IntStream.of(0, 3, 6).map(theme::getClientColor).distinct().count() > 1, "each tick is 150 ms along the wave");
+        } finally {
+            theme.gradient = gradient;
+        }
+    }
 }

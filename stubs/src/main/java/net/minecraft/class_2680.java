@@ -27,6 +27,19 @@ public class class_2680 {
         return new class_2680(block, changed);
     }
 
+    /** The state turned by the rotation: every direction it holds is turned, as facing blocks do in the game. */
+    public class_2680 method_26186(class_2470 rotation) {
+        java.util.Map<class_2769<?>, Comparable<?>> turned = new java.util.HashMap<>(values);
+        turned.replaceAll((property, value) -> value instanceof class_2350 d ? turn(d, rotation.ordinal()) : value);
+        return turned.equals(values) ? this : new class_2680(block, turned);
+    }
+
+    private static class_2350 turn(class_2350 direction, int quarters) {
+        if (direction.method_10164() != 0) return direction;
+        java.util.List<class_2350> clockwise = java.util.List.of(class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039);
+        return clockwise.get((clockwise.indexOf(direction) + quarters) % 4);
+    }
+
     public class_2248 method_26204() {
         return block;
     }

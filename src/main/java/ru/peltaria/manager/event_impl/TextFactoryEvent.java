@@ -1,5 +1,6 @@
 package ru.peltaria.manager.event_impl;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import lombok.Getter;
@@ -24,9 +25,9 @@ public class TextFactoryEvent extends Event {
         // unchanged.
         if (text == null || text.isEmpty() || protect == null || protect.isEmpty()) return;
         if (text.toLowerCase().contains(protect.toLowerCase())) {
-            // The pattern is quoted, so protect matches literally; (?ui) makes it case-insensitive
-            // for Unicode letters too.
-            text = text.replaceAll("(?ui)" + Pattern.quote(protect), replaced);
+            // Both are quoted, so protect matches and replaced is written literally; (?ui) makes it
+            // case-insensitive for Unicode letters too.
+            text = text.replaceAll("(?ui)" + Pattern.quote(protect), Matcher.quoteReplacement(replaced));
         }
     }
 

@@ -38,8 +38,8 @@ public class MusicManager {
     private int currentStationIndex = 0;
 
     private SourceDataLine currentLine = null;
-    private Thread playThread = null;
-    private boolean isPlaying = false;
+    private volatile Thread playThread = null;
+    private volatile boolean isPlaying = false;
     private boolean isLoading = false;
 
     public static MusicManager getInstance() {
@@ -107,7 +107,7 @@ public class MusicManager {
                             false
                     );
                     // This throws if no installed decoder can convert the source encoding. The
-                    // catch below then ends playback with no notice.
+                    // catch below then ends playback, and isPlaying is cleared.
                     javax.sound.sampled.AudioInputStream din = AudioSystem.getAudioInputStream(decodedFormat, in);
 
                     DataLine.Info info = new DataLine.Info(SourceDataLine.class, decodedFormat);
@@ -116,10 +116,13 @@ public class MusicManager {
                     line.start();
 
                     // Inside the lambda, this is the MusicManager, so this is the same lock that
-                    // play() and stop() hold.
+                    // play() and stop() hold. A worker replaced while it loaded leaves the state
+                    // to the current one.
                     synchronized (this) {
-                        currentLine = line;
-                        isLoading = false;
+                        if (playThread == Thread.currentThread()) {
+                            currentLine = line;
+                            isLoading = false;
+                        }
                     }
 
                     // Читаем PCM данные и проигрываем
@@ -139,14 +142,19 @@ public class MusicManager {
                     line.close();
                 } catch (Exception e) {
                     // Ошибка при декодировании или потоке
+                } finally {
+                    rawIn.close();
                 }
 
             } catch (Exception e) {
             } finally {
-                // This runs on every exit path, so a failed connect or decode never leaves
-                // isLoading set.
+                // This runs on every exit path, so a failed connect or decode, or the stream's end,
+                // never leaves the current worker's isLoading or isPlaying set.
                 synchronized (this) {
-                    isLoading = false;
+                    if (playThread == Thread.currentThread()) {
+                        isLoading = false;
+                        isPlaying = false;
+                    }
                 }
             }
         }, "HalalMusicPlayerThread");

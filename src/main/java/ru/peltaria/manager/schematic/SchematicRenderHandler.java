@@ -11,6 +11,7 @@ import net.minecraft.class_10799;
 import net.minecraft.class_12247;
 import net.minecraft.class_1921;
 import net.minecraft.class_2338;
+import net.minecraft.class_2470;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_290;
@@ -99,7 +100,8 @@ public class SchematicRenderHandler {
             }
 
             class_2338 worldPos = origin.method_10069(rx, node.y, rz);
-            class_2680 state = node.state;
+            // rot counts the same clockwise quarter turns as the game's rotations, in their order.
+            class_2680 state = node.state.method_26186(class_2470.values()[rot]);
 
             // This push is always matched by the pop after the try, even when the model throws, so
             // the stack stays balanced per block.

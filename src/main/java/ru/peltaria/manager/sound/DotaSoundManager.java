@@ -1,5 +1,6 @@
 package ru.peltaria.manager.sound;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.FloatControl;
+import javax.sound.sampled.LineEvent;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -114,11 +116,14 @@ public class DotaSoundManager {
             in = getClass().getResourceAsStream(resPath);
             if (in != null) {
                 // Any decode or open failure falls through to synthesis. The clip plays on its own
-                // line after start, so returning here does not cut it off.
-                try (AudioInputStream ais = AudioSystem.getAudioInputStream(in)) {
+                // line after start, so returning here does not cut it off. The decoder needs
+                // mark/reset, which a stream from a jar lacks, hence the buffer.
+                try (InputStream res = in; AudioInputStream ais = AudioSystem.getAudioInputStream(new BufferedInputStream(res))) {
                     Clip clip = AudioSystem.getClip();
                     clip.open(ais);
                     setClipVolume(clip, volume);
+                    // A clip that has played to its end gives its audio line back.
+                    clip.addLineListener(ev -> { if (ev.getType() == LineEvent.Type.STOP) clip.close(); });
                     clip.start();
                     return;
                 } catch (Exception ignored) {
@@ -167,6 +172,7 @@ public class DotaSoundManager {
             Clip clip = AudioSystem.getClip();
             clip.open(ais);
             setClipVolume(clip, volume);
+            clip.addLineListener(ev -> { if (ev.getType() == LineEvent.Type.STOP) clip.close(); });
             clip.start();
             return;
         } catch (Exception ex) {

@@ -168,16 +168,20 @@ public class WaypointManager {
         if (!Files.exists(FILE)) return;
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream(FILE.toFile()), StandardCharsets.UTF_8)) {
             JsonArray array = JsonParser.parseReader(reader).getAsJsonArray();
-            // The map is cleared only after the root parses as an array. A malformed entry later
-            // on stops the loop, keeping the entries read before it.
+            // The map is cleared only after the root parses as an array. A malformed entry is
+            // skipped, so the entries after it are still read and kept by the next save.
             waypoints.clear();
             for (JsonElement el : array) {
-                JsonObject obj = el.getAsJsonObject();
-                String name = obj.get("name").getAsString();
-                class_243 pos = new class_243(obj.get("x").getAsDouble(), obj.get("y").getAsDouble(), obj.get("z").getAsDouble());
-                // server is optional and defaults to an empty string.
-                String server = obj.has("server") ? obj.get("server").getAsString() : "";
-                waypoints.put(name.toLowerCase(), new Waypoint(name, pos, server, false, System.currentTimeMillis(), 0));
+                try {
+                    JsonObject obj = el.getAsJsonObject();
+                    String name = obj.get("name").getAsString();
+                    class_243 pos = new class_243(obj.get("x").getAsDouble(), obj.get("y").getAsDouble(), obj.get("z").getAsDouble());
+                    // server is optional and defaults to an empty string.
+                    String server = obj.has("server") ? obj.get("server").getAsString() : "";
+                    waypoints.put(name.toLowerCase(), new Waypoint(name, pos, server, false, System.currentTimeMillis(), 0));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -307,7 +307,7 @@ public class ItemDatabase {
             "Точка возрождения в Незере. В Обычном мире взрывается с чудовищной силой (ваншот-оружие).",
             new class_1792[][]{
                 {class_1802.field_22421, class_1802.field_22421, class_1802.field_22421},
-                {glowstoneDust, glowstoneDust, glowstoneDust},
+                {class_1802.field_8801, class_1802.field_8801, class_1802.field_8801},
                 {class_1802.field_22421, class_1802.field_22421, class_1802.field_22421}
             })
             .addSource("Крафт", "CRAFT", "6x Плачущий обсидиан + 3x Светокамень."));

@@ -157,11 +157,13 @@ public class ItemWikiScreen extends class_437 {
             }
         }
 
-        // Rows are 28 px tall on a 31 px stride. Rows outside the body are skipped but still
-        // advance the stride, so row positions stay stable.
+        // Rows are 28 px tall on a 31 px stride, and 10 fit in the body, so the scroll stops when
+        // the last row is in view. Rows not wholly inside the body are skipped but still advance
+        // the stride, so row positions stay stable.
+        listScroll = Math.min(listScroll, 31 * Math.max(0, filtered.size() - (int) ((itemsH - 1) / 31)));
         float curItemY = itemsStartY + 4 - listScroll;
         for (ItemDatabase.ItemEntry e : filtered) {
-            if (curItemY + 30 >= itemsStartY && curItemY <= itemsStartY + itemsH - 6) {
+            if (curItemY >= itemsStartY && curItemY + 28 <= itemsStartY + itemsH) {
                 boolean isSel = e == selectedEntry;
                 boolean isHov = MathUtil.isHovered(mouseX, mouseY, x + 20, curItemY, leftW - 8, 28);
                 int itemBg = isSel ? 0xFF0D9488 : (isHov ? ColorUtil.getColor(30, 42, 62, 255) : ColorUtil.getColor(18, 24, 38, 255));
@@ -257,11 +259,13 @@ public class ItemWikiScreen extends class_437 {
             // Sources Breakdown container
             Fonts.sf_bold.draw("СПОСОБЫ ДОБЫЧИ & ЛОКАЦИИ:", rightX, gridY, 7.5F, 0xFF10B981);
             gridY += 14;
-            // Source cards are 36 px tall on a 40 px stride and are drawn only while their top
-            // stays 8 px above the panel bottom.
+            // Source cards are 36 px tall on a 40 px stride and are drawn only while they stay
+            // wholly between the heading and 8 px above the panel bottom; the scroll stops when
+            // the last card is in view.
+            sourceScroll = Math.min(sourceScroll, 40 * Math.max(0, selectedEntry.sources.size() - (int) ((y + h - 8 - gridY + 4) / 40)));
             float curSrcY = gridY - sourceScroll;
             for (ItemDatabase.ObtainSource s : selectedEntry.sources) {
-                if (curSrcY + 32 >= gridY && curSrcY <= y + h - 8) {
+                if (curSrcY >= gridY && curSrcY + 36 <= y + h - 8) {
                     RenderUtil.Render2D.rect(rightX, curSrcY, rightW, 36, ColorUtil.getColor(16, 22, 34, 255), 6F);
                     RenderUtil.Render2D.outline(rightX, curSrcY, rightW, 36, 0.6F, ColorUtil.getColor(40, 56, 80, 255), 6F);
 
@@ -311,7 +315,7 @@ public class ItemWikiScreen extends class_437 {
         float curItemY = itemsStartY + 4 - listScroll;
         for (ItemDatabase.ItemEntry e : filtered) {
             // Same visibility test as drawing, so hidden rows cannot be clicked.
-            if (curItemY + 30 >= itemsStartY && curItemY <= itemsStartY + itemsH - 6) {
+            if (curItemY >= itemsStartY && curItemY + 28 <= itemsStartY + itemsH) {
                 if (MathUtil.isHovered(mouseX, mouseY, x + 20, curItemY, leftW - 8, 28)) {
                     selectItem(e);
                     return true;
@@ -349,6 +353,15 @@ public class ItemWikiScreen extends class_437 {
         }
 
         return super.method_25402(click, doubleClick);
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
+        // One wheel step moves one row over the list column, else one source card. The render
+        // clamps both.
+        if (mouseX < field_22789 / 2F - 340F + 236) listScroll = Math.max(0, listScroll - (int) Math.round(vertical) * 31);
+        else sourceScroll = Math.max(0, sourceScroll - (int) Math.round(vertical) * 40);
+        return true;
     }
 
     @Override
