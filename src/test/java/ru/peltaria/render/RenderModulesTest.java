@@ -3,6 +3,7 @@ package ru.peltaria.render;
 import static org.junit.jupiter.api.Assertions.*;
 
 import host.GameExtension;
+import java.util.List;
 import net.minecraft.class_1277;
 import net.minecraft.class_1309;
 import net.minecraft.class_1703;
@@ -12,6 +13,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1944;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -24,6 +26,7 @@ import net.minecraft.class_742;
 import net.minecraft.class_7439;
 import net.minecraft.host.Frame;
 import net.minecraft.host.Host;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
@@ -111,6 +114,24 @@ class RenderModulesTest {
     }
 
     @Test
+    void optimizationRestoresTheOptionsOfItsLatestRun() {
+        Optimization opt = Client.get().moduleManager().get(Optimization.class);
+        boolean was = opt.isEnabled();
+        class_315 o = class_310.method_1551().field_1690;
+        opt.setEnabled(true, false);
+        opt.setEnabled(false, false);
+        o.method_42524().method_41748(90);
+        try {
+            opt.setEnabled(true, false);
+            opt.setEnabled(false, false);
+            assertEquals(90, o.method_42524().method_41753(), "the cap set between the runs is back");
+        } finally {
+            o.method_42524().method_41748(120);
+            opt.setEnabled(was, false);
+        }
+    }
+
+    @Test
     void hitColorRecolorsDamageOverlayAndRestoresRed() {
         int[] pixels = class_310.method_1551().field_1773.method_22975().field_21013.method_4525().pixels;
         HitColor hit = on(HitColor.class);
@@ -140,9 +161,16 @@ class RenderModulesTest {
             Host.tick(1);
             assertTrue(NotificationManager.active().stream().anyMatch(n -> n.message().startsWith("⚔ FIRST BLOOD!")),
                     "Hit Sounds saw the mob die and told Kill Sound");
-            mc.field_1761.method_2918(mc.field_1724, player("Steve", 0, 2, 1));
+            class_742 steve = player("Steve", 0, 2, 1);
+            mc.field_1761.method_2918(mc.field_1724, steve);
             assertTrue(NotificationManager.active().stream().anyMatch(n -> n.message().equals("⚔ DOUBLE KILL! (Steve)")),
                     "a hit on a player at 1 HP counts at once");
+            mc.field_1761.method_2918(mc.field_1724, steve);
+            steve.method_6033(0);
+            Host.tick(1);
+            mc.field_1761.method_2918(mc.field_1724, steve);
+            assertTrue(NotificationManager.active().stream().noneMatch(n -> n.message().startsWith("⚔ TRIPLE KILL!")),
+                    "one kill, however often the body is hit, and told once with Hit Sounds on");
         } finally {
             hits.setEnabled(false, false);
             kills.setEnabled(false, false);
@@ -202,6 +230,29 @@ class RenderModulesTest {
             Host.tick(2);
             assertEquals(2 * 40 * 4, Frame.vertices, "turned onto the cow: a ring and its fainter trail, 40 quads each");
         } finally {
+            esp.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void targetEspCubeDrawsAllTwelveEdges() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_1309 cow = Game.spawn(new class_1309(mc.field_1687), 0, 0, 3);
+        TargetESP esp = on(TargetESP.class);
+        esp.mode.setValue("Куб");
+        try {
+            mc.field_1761.method_2918(mc.field_1724, cow);
+            Host.tick(1);
+            assertEquals(12 * 4, Frame.points.size());
+            for (int q = 0; q < Frame.points.size(); q += 4) {
+                List<Vector3f> p = Frame.points.subList(q, q + 4);
+                Vector3f d1 = new Vector3f(p.get(2)).sub(p.get(0)), d2 = new Vector3f(p.get(3)).sub(p.get(1));
+                assertTrue(d1.cross(d2).length() > 1e-4, "edge strip " + q / 4 + " has an area");
+            }
+        } finally {
+            cow.removed = true;
+            esp.mode.setValue("Кольцо");
             esp.setEnabled(false, false);
         }
     }
@@ -278,6 +329,26 @@ class RenderModulesTest {
         } finally {
             waypoints.removeWaypoint("Аирдроп [120, -300]");
             waypoints.removeWaypoint("Маяк [100, 200]");
+            module.setEnabled(was, false);
+        }
+    }
+
+    @Test
+    void aWaypointOffToTheRightGetsItsPlateOnTheRightEdge() {
+        class_310 mc = Game.join();
+        mc.field_1724.method_5814(0, 64, 0);
+        mc.field_1724.method_36456(0);
+        WaypointManager waypoints = WaypointManager.getInstance();
+        Waypoints module = Client.get().moduleManager().get(Waypoints.class);
+        boolean was = module.isEnabled();
+        module.setEnabled(true, false);
+        try {
+            waypoints.addWaypoint("West", new class_243(-100, 64, 0));
+            Host.tick(1);
+            Frame.Text plate = Frame.texts.stream().filter(t -> t.text().startsWith("West")).findFirst().orElseThrow();
+            assertTrue(plate.x() > mc.method_22683().method_4489() / 4f, "facing south, west is on the right: " + plate);
+        } finally {
+            waypoints.removeWaypoint("West");
             module.setEnabled(was, false);
         }
     }

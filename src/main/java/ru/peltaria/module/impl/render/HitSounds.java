@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
+import net.minecraft.class_1657;
 
 import ru.peltaria.manager.event_impl.AttackEvent;
 import ru.peltaria.manager.event_impl.EventUpdate;
@@ -53,10 +54,11 @@ public class HitSounds extends ru.peltaria.module.api.Module {
         if (target == null) return;
 
         // Every non-null target gets the hit sound, but only class_1309 targets are tracked for
-        // kills.
+        // kills, and players not while Kill Sound is on, since it watches them itself.
         playHitSound(soundType.getValue(), (float) volume.getValue(), (float) pitch.getValue());
         
-        if (target instanceof class_1309 living) {
+        KillSound ks = KillSound.getInstance();
+        if (target instanceof class_1309 living && !(living instanceof class_1657 && ks != null && ks.isEnabled())) {
             lastTargetUUID = living.method_5667();
             lastAttackTime = System.currentTimeMillis();
             // A new hit re-arms the kill check, even on the same target.

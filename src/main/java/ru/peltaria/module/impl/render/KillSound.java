@@ -54,6 +54,8 @@ public class KillSound extends ru.peltaria.module.api.Module {
         if (!isEnabled() || mc.field_1724 == null) return;
 
         if (e.getTarget() instanceof class_1657 target) {
+            // A further hit on a target whose kill is already announced announces nothing.
+            boolean announced = killTriggered && target.method_5667().equals(lastTargetUUID);
             lastTargetUUID = target.method_5667();
             lastAttackTime = System.currentTimeMillis();
             // Each new hit clears the flag, so the tick check watches the latest target again.
@@ -62,7 +64,7 @@ public class KillSound extends ru.peltaria.module.api.Module {
             // A hit on a player who is already dead or at 1.2 health or less counts as a kill at
             // once. killTriggered then stops onUpdate from announcing the same kill again.
             if (!target.method_5805() || target.method_6032() <= 1.2f) {
-                onPlayerKilled(target.method_5477().getString());
+                if (!announced) onPlayerKilled(target.method_5477().getString());
                 killTriggered = true;
             }
         }
@@ -106,8 +108,7 @@ public class KillSound extends ru.peltaria.module.api.Module {
         if (foundKill) {
             killTriggered = true;
             onPlayerKilled(name);
-            // Clearing the UUID ends tracking until the next hit.
-            lastTargetUUID = null;
+            // The UUID stays, so a hit on the corpse is not announced again.
         }
     }
 

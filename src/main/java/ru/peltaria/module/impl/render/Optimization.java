@@ -82,6 +82,8 @@ public class Optimization extends Module {
      * changes, not on every tick.
      */
     private boolean wasUnfocused = false;
+    /** The FPS cap in force when the background cap was applied. */
+    private int foregroundMaxFps;
     private long lastGcTime = 0L;
 
     // Памятки настроечек
@@ -231,7 +233,7 @@ public class Optimization extends Module {
         if (!limitBackgroundFps.getValue()) {
             if (wasUnfocused) {
                 wasUnfocused = false;
-                int currentMax = Math.min(260, Math.max(10, targetFps.getValue().intValue()));
+                int currentMax = enableFpsBoost.getValue() ? Math.min(260, Math.max(10, targetFps.getValue().intValue())) : foregroundMaxFps;
                 mc.field_1690.method_42524().method_41748(currentMax);
             }
             return;
@@ -241,13 +243,14 @@ public class Optimization extends Module {
 
         if (!isFocused && !wasUnfocused) {
             wasUnfocused = true;
+            foregroundMaxFps = mc.field_1690.method_42524().method_41753();
             // The background cap is clamped to 10..60, separately from the 260 ceiling of the
             // foreground cap.
             int bgMax = Math.min(60, Math.max(10, backgroundFps.getValue().intValue()));
             mc.field_1690.method_42524().method_41748(bgMax);
         } else if (isFocused && wasUnfocused) {
             wasUnfocused = false;
-            int currentMax = Math.min(260, Math.max(10, targetFps.getValue().intValue()));
+            int currentMax = enableFpsBoost.getValue() ? Math.min(260, Math.max(10, targetFps.getValue().intValue())) : foregroundMaxFps;
             mc.field_1690.method_42524().method_41748(currentMax);
         }
     }
@@ -298,6 +301,8 @@ public class Optimization extends Module {
                 }
             } catch (Throwable ignored) {
             }
+            // The snapshot is spent, so the next enable takes a fresh one.
+            previousEntityShadows = null;
         }
         super.onDisable();
     }

@@ -318,11 +318,14 @@ public class TargetESP extends ru.peltaria.module.api.Module {
             float[] p1 = rotatedPoints[edge[0]];
             float[] p2 = rotatedPoints[edge[1]];
 
+            // Each edge becomes a 0.03-wide strip fading to alpha 0: upward for the flat edges,
+            // sideways along X for the vertical ones.
+            float dy = p1[1] == p2[1] ? 0.03f : 0f;
+            float dx = 0.03f - dy;
             buffer.method_22918(matrix, p1[0], p1[1], p1[2]).method_1336(cR, cG, cB, alpha);
             buffer.method_22918(matrix, p2[0], p2[1], p2[2]).method_1336(cR, cG, cB, alpha);
-            // Each edge becomes a 0.03-tall strip fading to alpha 0 at its top.
-            buffer.method_22918(matrix, p2[0], p2[1] + 0.03f, p2[2]).method_1336(cR, cG, cB, 0);
-            buffer.method_22918(matrix, p1[0], p1[1] + 0.03f, p1[2]).method_1336(cR, cG, cB, 0);
+            buffer.method_22918(matrix, p2[0] + dx, p2[1] + dy, p2[2]).method_1336(cR, cG, cB, 0);
+            buffer.method_22918(matrix, p1[0] + dx, p1[1] + dy, p1[2]).method_1336(cR, cG, cB, 0);
         }
     }
 }

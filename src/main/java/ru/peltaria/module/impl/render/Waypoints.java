@@ -143,7 +143,7 @@ public class Waypoints extends ru.peltaria.module.api.Module {
 
                 // A relative angle of 0 (target straight ahead) gives (0, -1), which points up
                 // because screen Y grows downward.
-                float edgeX = (float) -Math.sin(relRad);
+                float edgeX = (float) Math.sin(relRad);
                 float edgeY = (float) -Math.cos(relRad);
 
                 float padding = 45f;
