@@ -86,6 +86,32 @@ class AutoWardenTest {
         }
     }
 
+    @Test
+    void autoOpenOpensAChestAgainWhenItsTimerRunsOut() throws Exception {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_2338 pos = new class_2338(1, 0, 0);
+        mc.field_1687.method_8501(pos, class_2246.field_10034.method_9564());
+        mc.field_1687.blockEntities.put(pos, new class_2595(pos));
+        AutoWarden warden = Client.get().moduleManager().get(AutoWarden.class);
+        warden.setEnabled(true, false);
+        try {
+            Thread.sleep(260);
+            Host.tick(4);
+            class_1531 hologram = new class_1531(mc.field_1687);
+            hologram.method_5814(1.5, 1.2, 0.5);
+            hologram.customName = class_2561.method_43470("Откроется через 1:00");
+            mc.field_1687.method_53875(hologram);
+            Thread.sleep(260);
+            Host.tick(4);
+            hologram.customName = class_2561.method_43470("Откроется через 0:00");
+            Host.tick(4);
+            assertEquals(List.of(pos, pos), mc.field_1761.blockUses.stream().map(hit -> hit.method_17777()).toList());
+        } finally {
+            warden.setEnabled(false, false);
+        }
+    }
+
     private static void open(class_310 mc, class_1707 handler) {
         mc.field_1724.field_7512 = handler;
         mc.method_1507(new class_476(handler, mc.field_1724.method_31548(), class_2561.method_43470("Сундук")));

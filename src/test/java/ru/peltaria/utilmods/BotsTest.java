@@ -7,6 +7,7 @@ import java.util.List;
 import host.GameExtension;
 import net.minecraft.class_1268;
 import net.minecraft.class_1277;
+import net.minecraft.class_1536;
 import net.minecraft.class_1707;
 import net.minecraft.class_1713;
 import net.minecraft.class_1787;
@@ -20,6 +21,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_476;
 import net.minecraft.class_636;
 import net.minecraft.class_7439;
+import net.minecraft.class_742;
 import net.minecraft.class_746;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
@@ -30,6 +32,7 @@ import ru.peltaria.module.impl.utils.AutoFish;
 import ru.peltaria.module.impl.utils.AutoMine;
 import ru.peltaria.module.impl.utils.SPJoiner;
 import ru.peltaria.module.impl.utils.StaffAlert;
+import ru.peltaria.movement.Game;
 
 @ExtendWith(GameExtension.class)
 class BotsTest {
@@ -49,6 +52,23 @@ class BotsTest {
             Thread.sleep(1000);
             Host.tick(2);
             assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses);
+        } finally {
+            fish.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void autoFishCastsItsOwnLineBesideAnotherPlayersBobber() throws Exception {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        mc.field_1724.method_31548().method_5447(0, new class_1799(new class_1787("fishing_rod"), 1));
+        Game.spawn(new class_1536(mc.field_1687, new class_742(mc.field_1687, "Steve")), 2, 0, 0);
+        AutoFish fish = Client.get().moduleManager().get(AutoFish.class);
+        fish.setEnabled(true, false);
+        try {
+            Thread.sleep(1000);
+            Host.tick(2);
+            assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses, "casts, the other bobber is not ours");
         } finally {
             fish.setEnabled(false, false);
         }
@@ -76,6 +96,28 @@ class BotsTest {
             mine.setEnabled(false, false);
         }
         assertFalse(mc.field_1690.field_1886.method_1434());
+    }
+
+    @Test
+    void autoMineSwapsToTheBackupPickaxeWithRepairOff() {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_1799 worn = new class_1799(class_1802.field_8403, 1), backup = new class_1799(class_1802.field_8377, 1);
+        worn.maxDamage = 250;
+        worn.damage = 230;
+        backup.maxDamage = 1561;
+        mc.field_1724.method_31548().method_5447(0, worn);
+        mc.field_1724.method_31548().method_5447(3, backup);
+        AutoMine mine = Client.get().moduleManager().get(AutoMine.class);
+        mine.autoRepair.set(false);
+        mine.setEnabled(true, false);
+        try {
+            Host.tick(1);
+            assertEquals(3, mc.field_1724.method_31548().method_67532());
+        } finally {
+            mine.setEnabled(false, false);
+            mine.autoRepair.set(true);
+        }
     }
 
     @Test
@@ -127,6 +169,28 @@ class BotsTest {
             assertEquals(1, mc.method_1562().chatSent.size());
             assertTrue(List.of("что?", "а?", "тут я, что случилось?", "да?", "слушаю", "че надо?", "тут")
                     .contains(mc.method_1562().chatSent.get(0)));
+        } finally {
+            alert.setEnabled(false, false);
+            fish.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void staffAlertLetsThePlayersOwnLinePass() throws Exception {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        AutoFish fish = Client.get().moduleManager().get(AutoFish.class);
+        StaffAlert alert = Client.get().moduleManager().get(StaffAlert.class);
+        alert.replyDelay.setValue(0.5f);
+        alert.alarmSound.set(false);
+        fish.setEnabled(true, false);
+        alert.setEnabled(true, false);
+        try {
+            mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("[G] Player: что?"), false));
+            Thread.sleep(550);
+            Host.tick(1);
+            assertTrue(fish.isEnabled());
+            assertTrue(mc.method_1562().chatSent.isEmpty(), "no reply to the echo of a reply");
         } finally {
             alert.setEnabled(false, false);
             fish.setEnabled(false, false);

@@ -9,6 +9,7 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1588;
 import net.minecraft.class_1743;
 import net.minecraft.class_1802;
+import net.minecraft.class_2282;
 import net.minecraft.class_2302;
 import net.minecraft.class_2350;
 import net.minecraft.class_2596;
@@ -17,6 +18,7 @@ import net.minecraft.class_2868;
 import net.minecraft.class_2885;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
@@ -70,10 +72,10 @@ class WorldBotsTest {
         tree.setEnabled(true, false);
         try {
             Host.tick(1);
-            assertTrue(mc.field_1761.blockAttacks.isEmpty(), "no axe, no chopping");
+            assertTrue(mc.field_1761.blockBreaking.isEmpty(), "no axe, no chopping");
             player.method_31548().method_5447(player.method_31548().method_67532(), new class_1799(new class_1743("iron_axe"), 1));
             Host.tick(1);
-            assertEquals(List.of(log), mc.field_1761.blockAttacks);
+            assertEquals(List.of(log), mc.field_1761.blockBreaking, "breaking goes on, not only starts");
         } finally {
             tree.setEnabled(false, false);
         }
@@ -95,6 +97,28 @@ class WorldBotsTest {
             zombie.method_6033(0);
             Host.tick(2);
             assertEquals(List.of("GG!"), mc.method_1562().chatSent);
+        } finally {
+            stats.autoGG.set(false);
+            stats.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void combatStatsForgetsTheFightWhenThePlayerDies() throws Exception {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_1588 zombie = new class_1588(mc.field_1687); // out of render range: not in the client's world
+        CombatStats stats = Client.get().moduleManager().get(CombatStats.class);
+        stats.autoGG.set(true);
+        stats.setEnabled(true, false);
+        try {
+            mc.field_1761.method_2918(mc.field_1724, zombie);
+            mc.field_1724.method_6033(0);
+            Host.tick(2);
+            mc.field_1724.method_6033(20);
+            Thread.sleep(1600);
+            Host.tick(2);
+            assertTrue(mc.method_1562().chatSent.isEmpty(), "the target out of sight after respawn is no kill");
         } finally {
             stats.autoGG.set(false);
             stats.setEnabled(false, false);
@@ -124,7 +148,7 @@ class WorldBotsTest {
     }
 
     @Test
-    void cropHarvesterBreaksMatureWheatAndReplantsFromTheHotbar() {
+    void cropHarvesterBreaksMatureWheatAndReplantsFromTheHotbar() throws Exception {
         Host.join();
         class_310 mc = class_310.method_1551();
         class_2302 wheat = new class_2302("wheat");
@@ -136,6 +160,7 @@ class WorldBotsTest {
         harvester.setEnabled(true, false);
         try {
             mc.method_1562().method_48296().sent.clear();
+            Thread.sleep(100); // the 90 ms delay since an earlier case's harvest
             Host.tick(1);
             List<class_2596<?>> sent = mc.method_1562().method_48296().sent.stream()
                     .filter(p -> !(p instanceof net.minecraft.class_2828) && !(p instanceof net.minecraft.class_2879)).toList();
@@ -146,6 +171,50 @@ class WorldBotsTest {
             assertEquals(new class_2868(0), sent.get(4));
             assertTrue(mc.field_1687.method_8320(ripe).method_26215());
             assertFalse(mc.field_1687.method_8320(young).method_26215(), "unripe wheat stays");
+        } finally {
+            harvester.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void cropHarvesterReplantsWithTheCropsOwnSeed() throws Exception {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_2302 wheat = new class_2302("wheat");
+        mc.field_1687.method_8501(new class_2338(2, 0, 0), wheat.method_9564().method_11657(class_2302.field_10835, 7));
+        mc.field_1724.method_31548().method_5447(2, new class_1799(class_1802.field_8309, 8));
+        mc.field_1724.method_31548().method_5447(5, new class_1799(class_1802.field_8317, 8));
+        CropHarvester harvester = Client.get().moduleManager().get(CropHarvester.class);
+        harvester.setEnabled(true, false);
+        try {
+            Thread.sleep(100);
+            Host.tick(1);
+            List<class_2868> slots = mc.method_1562().method_48296().sent.stream()
+                    .filter(p -> p instanceof class_2868).map(p -> (class_2868) p).toList();
+            assertEquals(List.of(new class_2868(5), new class_2868(0)), slots, "wheat seeds, not the beetroot seeds before them");
+        } finally {
+            harvester.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void cropHarvesterReplantsCocoaOnTheSideOfItsLog() throws Exception {
+        Host.join();
+        class_310 mc = class_310.method_1551();
+        class_2338 pod = new class_2338(1, 1, 0), log = new class_2338(2, 1, 0);
+        mc.field_1687.method_8501(log, new class_2248("jungle_log").method_9564());
+        mc.field_1687.method_8501(pod, new class_2282("cocoa").method_9564()
+                .method_11657(class_2282.field_10779, 2).method_11657(class_2282.field_11177, class_2350.field_11034));
+        mc.field_1724.method_31548().method_5447(3, new class_1799(class_1802.field_8116, 8));
+        CropHarvester harvester = Client.get().moduleManager().get(CropHarvester.class);
+        harvester.setEnabled(true, false);
+        try {
+            Thread.sleep(100);
+            Host.tick(1);
+            class_2885 use = mc.method_1562().method_48296().sent.stream()
+                    .filter(p -> p instanceof class_2885).map(p -> (class_2885) p).findFirst().orElseThrow();
+            assertEquals(log, use.hit().method_17777());
+            assertEquals(class_2350.field_11039, use.hit().method_17780());
         } finally {
             harvester.setEnabled(false, false);
         }

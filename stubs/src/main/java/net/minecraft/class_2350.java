@@ -31,6 +31,11 @@ public enum class_2350 {
         return best;
     }
 
+    /** The face on the other side. */
+    public class_2350 method_10153() {
+        return values()[ordinal() ^ 1];
+    }
+
     public int method_10148() {
         return x;
     }

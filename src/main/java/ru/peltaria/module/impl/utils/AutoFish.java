@@ -252,11 +252,11 @@ public class AutoFish extends ru.peltaria.module.api.Module {
         class_1536 own = mc.field_1724.field_7513;
         if (own != null && !own.method_31481()) return own;
 
-        // fall back to any live bobber owned by the player or lying close to them
+        // fall back to any live bobber owned by the player
         for (class_1297 entity : mc.field_1687.method_18112()) {
             if (entity instanceof class_1536 b
                     && !b.method_31481()
-                    && (b.method_6947() == mc.field_1724 || b.method_5858(mc.field_1724) <= 25)
+                    && b.method_6947() == mc.field_1724
             ) return b;
         }
         return null;

@@ -99,7 +99,7 @@ public class AutoMine extends ru.peltaria.module.api.Module {
     }
 
     private void checkPickaxeDurability() {
-        if (!autoRepair.getValue() || mc.field_1724 == null) return;
+        if (mc.field_1724 == null) return;
 
         class_1799 hand = mc.field_1724.method_6047();
         if (!isPickaxe(hand) || !hand.method_7963()) return;
@@ -108,7 +108,7 @@ public class AutoMine extends ru.peltaria.module.api.Module {
         int current = max - hand.method_7919();
         float percent = (float) current / max * 100.0f;
 
-        if (percent <= repairThreshold.getValue()) {
+        if (autoRepair.getValue() && percent <= repairThreshold.getValue()) {
             if (!isRepairingMode) {
                 isRepairingMode = true;
                 NotificationManager.send("Кирка изношена (" + (int) percent + "%)! Поиск угля и редстоуна для починки...", NotificationManager.Type.INFO, 2500L);

@@ -349,6 +349,8 @@ public class AutoWarden extends ru.peltaria.module.api.Module {
             class_2338 pos = entry.getKey();
             ChestData data = entry.getValue();
 
+            // A running timer means the chest was emptied, so it opens again once the timer runs out.
+            if (data.hasValidTimer() && data.getRemainingSeconds() > 0) openedChests.remove(pos);
             if (openedChests.contains(pos)) continue;
             if (!isChestBlock(pos)) continue;
 

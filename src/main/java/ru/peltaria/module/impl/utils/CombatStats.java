@@ -90,6 +90,7 @@ public class CombatStats extends Module {
                 deadHandled = true;
                 if (soundAlert.getValue()) GuiSounds.close();
             }
+            resetFight();
             return;
         }
         deadHandled = false;

@@ -129,11 +129,12 @@ public class CropHarvester extends ru.peltaria.module.api.Module {
                                 // differs, it is paired with the restore after planting.
                                 if (seedSlot != oldSlot) mc.field_1724.field_3944.method_52787(new class_2868(seedSlot));
                                 
-                                // The hit point sits at the bottom of the crop's position, which
-                                // is the top face of the block below. That block is the one
-                                // targeted.
-                                class_243 hitVec = new class_243(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
-                                class_3965 hit = new class_3965(hitVec, class_2350.field_11036, pos.method_10074(), false);
+                                // The hit point sits on the face between the crop's position and
+                                // the block it grows on: the block below, or the log a cocoa pod
+                                // faces. That block is the one targeted.
+                                class_2350 toward = state.method_26204() instanceof class_2282 ? state.method_11654(class_2282.field_11177) : class_2350.field_11033;
+                                class_243 hitVec = class_243.method_24953(pos).method_1031(toward.method_10148() * 0.5, toward.method_10164() * 0.5, toward.method_10165() * 0.5);
+                                class_3965 hit = new class_3965(hitVec, toward.method_10153(), pos.method_10093(toward), false);
                                 mc.field_1724.field_3944.method_52787(new class_2885(class_1268.field_5808, hit, 0));
                                 mc.field_1724.method_6104(class_1268.field_5808);
 
@@ -173,9 +174,8 @@ public class CropHarvester extends ru.peltaria.module.api.Module {
         // Only the nine hotbar slots are searched.
         for (int i = 0; i < 9; i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
-            // This accepts the requested seed or any item that isAnySeed lists. The first such
-            // slot wins, so a different seed may be planted. It returns -1 when none is found.
-            if (!stack.method_7960() && (stack.method_7909() == seed || isAnySeed(stack.method_7909()))) return i;
+            // Only the requested seed is accepted. It returns -1 when none is found.
+            if (!stack.method_7960() && stack.method_7909() == seed) return i;
         }
         return -1;
     }

@@ -44,7 +44,7 @@ public class TreeAssist extends Module {
                     class_2680 s = mc.field_1687.method_8320(p);
 
                     if (s.method_26164(class_3481.field_15475)) {
-                        mc.field_1761.method_2910(p, class_2350.field_11036);
+                        mc.field_1761.method_2902(p, class_2350.field_11036);
                         mc.field_1724.method_6104(class_1268.field_5808);
                         timer.reset();
                         return;
