@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import host.GameExtension;
 import net.minecraft.class_2828;
 import net.minecraft.class_310;
+import net.minecraft.class_746;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -30,6 +31,21 @@ class AirStuckTest {
             assertEquals(0.3, mc.field_1724.method_18798().field_1352, "on the ground nothing is held");
             assertTrue(Game.sent(class_2828.class).get(0).onGround);
         } finally {
+            module.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void packetsBeforeThePlayerExistsAreSent() {
+        class_310 mc = Game.join();
+        class_746 player = mc.field_1724;
+        AirStuck module = Game.enable(AirStuck.class);
+        mc.field_1724 = null;
+        try {
+            mc.method_1562().method_48296().method_10743(new class_2828.class_2831(0, 0, false, false));
+            assertEquals(1, Game.sent(class_2828.class).size());
+        } finally {
+            mc.field_1724 = player;
             module.setEnabled(false, false);
         }
     }

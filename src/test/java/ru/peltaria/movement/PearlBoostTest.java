@@ -41,6 +41,26 @@ class PearlBoostTest {
     }
 
     @Test
+    void pearlFromInventoryGoesBackAndWeaponReturnsToItsSlot() {
+        class_310 mc = Game.join();
+        Game.give(0, class_1802.field_8802);
+        Game.give(20, class_1802.field_8634);
+        Game.give(6, class_1802.field_49098);
+        PearlBoost module = Game.enable(PearlBoost.class);
+        module.bindKey.set(71);
+        try {
+            Host.key(71);
+            Host.tick(2);
+            assertEquals(0, mc.field_1724.method_31548().method_67532());
+            assertEquals(class_1802.field_8802, mc.field_1724.method_31548().method_5438(0).method_7909(), "the weapon is back in hand");
+            assertEquals(class_1802.field_8634, mc.field_1724.method_31548().method_5438(20).method_7909());
+        } finally {
+            module.bindKey.set(-1);
+            module.setEnabled(false, false);
+        }
+    }
+
+    @Test
     void withoutWindChargeNothingIsThrown() {
         class_310 mc = Game.join();
         Game.give(0, class_1802.field_8634);

@@ -61,6 +61,22 @@ class AutoBuyTest {
     }
 
     @Test
+    void itemWithoutPriceIsNotBought() {
+        class_310 mc = Game.join();
+        class_1277 chest = open(mc, "Аукцион");
+        put(chest, 12, "Тотем бессмертия");
+        AutoBuy module = Game.enable(AutoBuy.class);
+        try {
+            Game.sleep(100);
+            Host.tick(1);
+            assertTrue(mc.field_1761.clicks.isEmpty(), "no price read, nothing bought");
+        } finally {
+            module.setEnabled(false, false);
+            mc.method_1507(null);
+        }
+    }
+
+    @Test
     void confirmationScreenIsConfirmedAndPurchaseMessageNoticed() {
         class_310 mc = Game.join();
         open(mc, "Подтверждение покупки");

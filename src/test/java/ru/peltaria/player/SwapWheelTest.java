@@ -6,11 +6,17 @@ import java.util.List;
 
 import host.GameExtension;
 import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1713;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1844;
 import net.minecraft.class_2828;
+import net.minecraft.class_2868;
 import net.minecraft.class_310;
 import net.minecraft.class_636;
+import net.minecraft.class_9334;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -43,6 +49,22 @@ class SwapWheelTest {
             assertEquals("Зелье Силы", mc.field_1724.method_31548().method_5438(12).customName, "the rest goes back");
         } finally {
             mc.method_1507(null);
+            module.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void speedPotionFoundByItsEffectWhateverItsName() {
+        class_310 mc = Game.join();
+        class_1799 potion = Game.give(3, class_1802.field_8436);
+        potion.customName = "Взрывное зелье стремительности";
+        potion.method_57379(class_9334.field_49651, new class_1844(List.of(new class_1293(class_1294.field_5904))));
+        SwapWheel module = Game.enable(SwapWheel.class);
+        try {
+            module.activateSlot(1);
+            assertEquals(List.of(class_1268.field_5808), mc.field_1761.itemUses);
+            assertTrue(Game.sent(class_2868.class).contains(new class_2868(3)));
+        } finally {
             module.setEnabled(false, false);
         }
     }

@@ -2,18 +2,29 @@ package ru.peltaria.screen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import host.GameExtension;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_266;
 import net.minecraft.class_310;
+import net.minecraft.class_327;
+import net.minecraft.class_332;
+import net.minecraft.class_8646;
+import net.minecraft.class_9011;
 import net.minecraft.host.Frame;
 import net.minecraft.host.Host;
+import org.joml.Vector2f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.manager.HudConfig;
 import ru.peltaria.module.api.settings.impl.DragSetting;
 import ru.peltaria.module.impl.display.InterFace;
+import ru.peltaria.module.impl.display.interfaceimpl.ScoreBoardHud;
 
 @ExtendWith(GameExtension.class)
 class HudTest {
@@ -44,6 +55,33 @@ class HudTest {
             totems().shown().set(true);
             hud.huds.get(0).shown().set(true);
             hud.setEnabled(false);
+        }
+    }
+
+    @Test
+    void scoreboardTextScalesWithHudSizeSoScoresEndAtThePadding() {
+        class_310 mc = class_310.method_1551();
+        Host.join();
+        InterFace hud = InterFace.getInstance();
+        InterFace.Hud board = hud.huds.stream().filter(h -> h.name().equals("Scoreboard")).findFirst().orElseThrow();
+        class_266 objective = new class_266();
+        mc.field_1687.method_8428().slots.put(class_8646.field_45157, objective);
+        mc.field_1687.method_8428().scores.put(objective, List.of(new class_9011("Steve", 42, null, null)));
+        Map<String, Float> ends = new HashMap<>();
+        class_332 ctx = new class_332(mc) {
+            @Override
+            public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
+                ends.put(text, method_51448().transformPosition(new Vector2f(x + renderer.method_1727(text), y)).x);
+                return super.method_51433(renderer, text, x, y, color, shadow);
+            }
+        };
+        hud.sizeHud.setValue(1.5f);
+        try {
+            ((ScoreBoardHud) board.element()).onRender(board.drag(), hud, ctx);
+            float pad = 6f * 1.5f * HudConfig.getScale("Scoreboard");
+            assertEquals(board.drag().position.x + board.drag().size.x - pad, ends.get("42"), 1f, "the score ends at the inner padding");
+        } finally {
+            hud.sizeHud.setValue(1f);
         }
     }
 

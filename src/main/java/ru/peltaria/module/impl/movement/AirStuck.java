@@ -39,7 +39,7 @@ public class AirStuck extends ru.peltaria.module.api.Module {
 
     @EventHandler
     public void onPacket(EventPacket e) {
-        if (!mc.field_1724.method_24828()) {
+        if (mc.field_1724 != null && !mc.field_1724.method_24828()) {
             if (e.getPacket() instanceof class_2828) {
                 e.cancel();
             }

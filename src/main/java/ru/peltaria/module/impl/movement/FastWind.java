@@ -171,6 +171,7 @@ public class FastWind extends Module {
                 }
                 keyActionState = 0;
                 usedInvSlot = -1;
+                originalSlot = -1;
             }
             return;
         }

@@ -222,6 +222,9 @@ public class PearlBoost extends ru.peltaria.module.api.Module {
             this.stepTimer++;
             if (this.stepTimer >= 1) {
                 if (swapBack.getValue() && this.originalSlot >= 0 && this.originalSlot < 9) {
+                    // Предметы из инвентаря возвращаются на место в обратном порядке
+                    if (this.invWindSlot != -1) mc.field_1761.method_2906(mc.field_1724.field_7498.field_7763, this.invWindSlot, this.originalSlot, class_1713.field_7791, mc.field_1724);
+                    if (this.invPearlSlot != -1) mc.field_1761.method_2906(mc.field_1724.field_7498.field_7763, this.invPearlSlot, this.originalSlot, class_1713.field_7791, mc.field_1724);
                     this.setSlot(this.originalSlot);
                 }
                 

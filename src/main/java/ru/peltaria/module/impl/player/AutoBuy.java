@@ -138,15 +138,15 @@ public class AutoBuy extends ru.peltaria.module.api.Module {
             if (m.find()) {
                 return parsePriceString(m.group(1));
             }
-            return 1;
+            return -1;
         } catch (Throwable t) {
-            return 1;
+            return -1;
         }
     }
 
     private long parsePriceString(String raw) {
         try {
-            String cleaned = raw.replace(",", "").replace(".", "").trim().toLowerCase();
+            String cleaned = raw.replace(",", "").trim().toLowerCase();
             long multiplier = 1;
             if (cleaned.endsWith("k") || cleaned.endsWith("к")) {
                 multiplier = 1000;
@@ -154,8 +154,10 @@ public class AutoBuy extends ru.peltaria.module.api.Module {
             } else if (cleaned.endsWith("m") || cleaned.endsWith("м")) {
                 multiplier = 1000000;
                 cleaned = cleaned.substring(0, cleaned.length() - 1);
+            } else {
+                cleaned = cleaned.replace(".", "");
             }
-            return Long.parseLong(cleaned) * multiplier;
+            return Math.round(Double.parseDouble(cleaned) * multiplier);
         } catch (Throwable t) {
             return -1;
         }

@@ -1,10 +1,14 @@
 package ru.peltaria.module.impl.player;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1844;
 import net.minecraft.class_2868;
 import net.minecraft.class_2886;
+import net.minecraft.class_9334;
 
 import ru.peltaria.manager.event_impl.EventTick;
 import ru.peltaria.manager.events.orbit.EventHandler;
@@ -56,7 +60,11 @@ public class AutoHealthPot extends ru.peltaria.module.api.Module {
         for (int i = 0; i < 9; i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
             if (!stack.method_7960() && stack.method_31574(class_1802.field_8436)) {
-                return i;
+                class_1844 contents = stack.method_58694(class_9334.field_49651);
+                if (contents == null) continue;
+                for (class_1293 effect : contents.method_57397()) {
+                    if (effect.method_5579().equals(class_1294.field_5915)) return i;
+                }
             }
         }
         return -1;

@@ -35,7 +35,7 @@ public class PingSpoof extends ru.peltaria.module.api.Module {
 
             // Answer the server's ping only after the configured delay
             scheduler.schedule(() -> {
-                if (this.isEnabled() && mc.field_1724 != null && mc.method_1562() != null) {
+                if (mc.field_1724 != null && mc.method_1562() != null) {
                     mc.method_1562().method_52787(new class_2827(id));
                 }
             }, delay, TimeUnit.MILLISECONDS);

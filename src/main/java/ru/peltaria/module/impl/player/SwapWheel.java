@@ -7,6 +7,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1268;
 import net.minecraft.class_1293;
+import net.minecraft.class_1294;
 import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -327,8 +328,7 @@ public class SwapWheel extends ru.peltaria.module.api.Module {
             class_1844 potion = (class_1844) stack.method_58694(class_9334.field_49651);
             if (potion != null) {
                 for (class_1293 effect : potion.method_57397()) {
-                    String effectId = effect.method_5579().comp_349().toString().toLowerCase();
-                    if (effectId.contains("strength") || effectId.contains("сила")) return true;
+                    if (effect.method_5579().equals(class_1294.field_5910)) return true;
                 }
             }
         } catch (Throwable ignored) {}
@@ -343,8 +343,7 @@ public class SwapWheel extends ru.peltaria.module.api.Module {
             class_1844 potion = (class_1844) stack.method_58694(class_9334.field_49651);
             if (potion != null) {
                 for (class_1293 effect : potion.method_57397()) {
-                    String effectId = effect.method_5579().comp_349().toString().toLowerCase();
-                    if (effectId.contains("speed") || effectId.contains("скорость")) return true;
+                    if (effect.method_5579().equals(class_1294.field_5904)) return true;
                 }
             }
         } catch (Throwable ignored) {}

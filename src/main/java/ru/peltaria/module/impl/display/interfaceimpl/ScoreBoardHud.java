@@ -200,7 +200,10 @@ public class ScoreBoardHud implements element {
         float titleShift = (width - (mc.field_1772 != null && titleComp != null ? mc.field_1772.method_27525(titleComp) * scaleFactor : 40f)) / 2f;
         if (context != null && mc.field_1772 != null && titleComp != null) {
             // The component path draws at integer coordinates, so positions are truncated.
-            context.method_51439(mc.field_1772, titleComp, (int) (x + titleShift), (int) (y + 4f * scaleFactor), accentRgb, true);
+            context.method_51448().pushMatrix();
+            context.method_51448().translate((int) (x + titleShift), (int) (y + 4f * scaleFactor)).scale(scaleFactor);
+            context.method_51439(mc.field_1772, titleComp, 0, 0, accentRgb, true);
+            context.method_51448().popMatrix();
         } else {
             Fonts.sf_bold.draw(titleText, x + titleShift, y + 4f * scaleFactor, 6.5f * scaleFactor, accentRgb);
         }
@@ -214,11 +217,17 @@ public class ScoreBoardHud implements element {
         float drawY = y + 18f * scaleFactor;
         for (EntryData e : entries) {
             if (context != null && mc.field_1772 != null && e.lineComp != null) {
-                context.method_51439(mc.field_1772, e.lineComp, (int) (x + pad), (int) drawY, -1, true);
+                context.method_51448().pushMatrix();
+                context.method_51448().translate((int) (x + pad), (int) drawY).scale(scaleFactor);
+                context.method_51439(mc.field_1772, e.lineComp, 0, 0, -1, true);
+                context.method_51448().popMatrix();
                 if (showScores && e.scoreComp != null) {
                     float sw = mc.field_1772.method_27525(e.scoreComp) * scaleFactor;
                     // The score is right-aligned to the inner padding edge.
-                    context.method_51439(mc.field_1772, e.scoreComp, (int) (x + width - pad - sw), (int) drawY, 0xFFFF5555, true);
+                    context.method_51448().pushMatrix();
+                    context.method_51448().translate((int) (x + width - pad - sw), (int) drawY).scale(scaleFactor);
+                    context.method_51439(mc.field_1772, e.scoreComp, 0, 0, 0xFFFF5555, true);
+                    context.method_51448().popMatrix();
                 }
             } else {
                 Font font = Fonts.sf_regular;
