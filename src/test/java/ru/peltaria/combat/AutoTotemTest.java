@@ -6,10 +6,14 @@ import java.util.List;
 
 import host.GameExtension;
 import net.minecraft.class_1713;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2815;
 import net.minecraft.class_310;
+import net.minecraft.class_4174;
 import net.minecraft.class_636;
+import net.minecraft.class_9334;
 import net.minecraft.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -35,6 +39,23 @@ class AutoTotemTest {
             assertEquals(class_1802.field_8288, mc.field_1724.method_6079().method_7909());
             Host.tick(1);
             assertEquals(1, mc.field_1761.clicks.size(), "a totem already in the offhand stays");
+        } finally {
+            module.setEnabled(false, false);
+        }
+    }
+
+    @Test
+    void eatingIsNotInterruptedWithoutDanger() {
+        class_310 mc = Game.join();
+        Game.give(15, class_1802.field_8288);
+        class_1799 apple = Game.give(0, new class_1792("apple"));
+        apple.method_57379(class_9334.field_50075, new class_4174());
+        mc.field_1724.activeItem = apple;
+        mc.field_1724.method_6033(14);
+        AutoTotem module = Game.enable(AutoTotem.class);
+        try {
+            Host.tick(1);
+            assertTrue(mc.field_1761.clicks.isEmpty(), "14 HP and nothing near: the meal goes on");
         } finally {
             module.setEnabled(false, false);
         }

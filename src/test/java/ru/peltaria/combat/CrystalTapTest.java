@@ -39,7 +39,7 @@ class CrystalTapTest {
             assertEquals(4, Game.sent(class_2868.class).get(0).slot());
             class_3965 hit = mc.field_1761.blockUses.get(0);
             assertEquals(obsidian, hit.method_17777());
-            assertSame(hit, Game.sent(class_2885.class).get(0).hit());
+            assertTrue(Game.sent(class_2885.class).isEmpty(), "the interaction alone tells the server");
             class_1511 crystal = new class_1511(mc.field_1687, 2.5, 0, 0.5);
             mc.field_1687.method_53875(crystal);
             Host.tick(2);

@@ -45,4 +45,30 @@ class SpearSwapTest {
             module.setEnabled(false, false);
         }
     }
+
+    @Test
+    void delayedReturnGoesBackToTheSlotHeldBeforeTheFirstSwap() throws Exception {
+        class_310 mc = Game.join();
+        Game.give(2, class_1802.field_8547);
+        SpearSwap module = Game.enable(SpearSwap.class);
+        module.returnTarget.setValue("Предыдущий слот");
+        module.instantReturn.set(false);
+        module.returnDelay.setValue(200);
+        try {
+            Host.hold(86, true);
+            Host.tick(1);
+            Thread.sleep(70);
+            Host.tick(1);
+            Host.hold(86, false);
+            Thread.sleep(210);
+            Host.tick(1);
+            assertEquals(0, mc.field_1724.method_31548().method_67532(), "a second hop before the return keeps slot 0 to return to");
+        } finally {
+            Host.hold(86, false);
+            module.setEnabled(false, false);
+            module.returnTarget.setValue("Руку (без кулдауна)");
+            module.instantReturn.set(true);
+            module.returnDelay.setValue(0);
+        }
+    }
 }

@@ -30,7 +30,7 @@ class WebTrapTest {
             Host.tick(1);
             assertEquals(1, mc.field_1761.blockUses.size());
             assertEquals(new class_2338(3, -1, 0), mc.field_1761.blockUses.get(0).method_17777(), "clicked on top of the block under the feet");
-            assertEquals(1, Game.sent(class_2885.class).size());
+            assertTrue(Game.sent(class_2885.class).isEmpty(), "the interaction alone tells the server");
             assertEquals(0, mc.field_1724.method_31548().method_67532(), "swapped back");
         } finally {
             module.setEnabled(false, false);

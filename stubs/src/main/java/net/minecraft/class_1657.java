@@ -61,6 +61,12 @@ public class class_1657 extends class_11890 {
         return creative;
     }
 
+    /** The arrows a bow would shoot: the first arrow stack in the inventory, else empty. */
+    public class_1799 method_18808(class_1799 weapon) {
+        for (class_1799 stack : inventory.stacks) if (stack.method_31574(class_1802.field_8107)) return stack;
+        return class_1799.field_8037;
+    }
+
     private int slotOf(class_1304 slot) {
         return switch (slot) {
             case field_6173 -> inventory.method_67532();

@@ -86,10 +86,10 @@ public class class_638 extends class_1937 {
         entities.add(entity);
     }
 
-    /** The entities other than except whose boxes meet the box and pass the filter (none: all). */
+    /** The entities other than except whose boxes meet the box and pass the filter (tested on each of them). */
     public List<class_1297> method_8333(class_1297 except, class_238 box, java.util.function.Predicate<? super class_1297> filter) {
         List<class_1297> out = method_8335(except, box);
-        if (filter != null) out.removeIf(e -> !filter.test(e));
+        out.removeIf(e -> !filter.test(e));
         return out;
     }
 

@@ -6,6 +6,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1657;
+import net.minecraft.class_1764;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -19,7 +20,6 @@ import net.minecraft.class_2828;
 import net.minecraft.class_2846;
 import net.minecraft.class_2868;
 import net.minecraft.class_2879;
-import net.minecraft.class_2885;
 import net.minecraft.class_3965;
 
 import ru.peltaria.Client;
@@ -121,7 +121,6 @@ public class AutoCart extends ru.peltaria.module.api.Module {
             class_3965 rHit = new class_3965(railAim, class_2350.field_11036, spot.method_10074(), false);
             mc.field_1761.method_2896(mc.field_1724, railHand, rHit);
             if (mc.field_1724.field_3944 != null) {
-                mc.field_1724.field_3944.method_52787(new class_2885(railHand, rHit, 0));
                 mc.field_1724.field_3944.method_52787(new class_2879(railHand));
             }
             timer.reset();
@@ -152,7 +151,6 @@ public class AutoCart extends ru.peltaria.module.api.Module {
             class_3965 cHit = new class_3965(cartAim, class_2350.field_11036, spot, false);
             mc.field_1761.method_2896(mc.field_1724, cartHand, cHit);
             if (mc.field_1724.field_3944 != null) {
-                mc.field_1724.field_3944.method_52787(new class_2885(cartHand, cHit, 0));
                 mc.field_1724.field_3944.method_52787(new class_2879(cartHand));
             }
             timer.reset();
@@ -192,7 +190,7 @@ public class AutoCart extends ru.peltaria.module.api.Module {
         }
 
         // ── Ветка Б: Лук (зарядка в несколько тиков) ──────────────────────
-        if (tryBow && bowSlot != -1) {
+        if (tryBow && bowSlot != -1 && !mc.field_1724.method_18808(mc.field_1724.method_31548().method_5438(bowSlot)).method_7960()) {
             if (originalSlot == -1) originalSlot = mc.field_1724.method_31548().method_67532();
             setSlot(bowSlot);
 
@@ -236,7 +234,6 @@ public class AutoCart extends ru.peltaria.module.api.Module {
             class_3965 iHit = new class_3965(cartAim, class_2350.field_11036, spot, false);
             mc.field_1761.method_2896(mc.field_1724, class_1268.field_5808, iHit);
             if (mc.field_1724.field_3944 != null) {
-                mc.field_1724.field_3944.method_52787(new class_2885(class_1268.field_5808, iHit, 0));
                 mc.field_1724.field_3944.method_52787(new class_2879(class_1268.field_5808));
             }
             if (swapBack.getValue() && originalSlot != -1) { setSlot(originalSlot); originalSlot = -1; }
@@ -315,7 +312,7 @@ public class AutoCart extends ru.peltaria.module.api.Module {
         class_238 box = new class_238(
                 pos.method_10263() - 0.5, pos.method_10264() - 0.5, pos.method_10260() - 0.5,
                 pos.method_10263() + 1.5, pos.method_10264() + 1.5, pos.method_10260() + 1.5);
-        for (class_1297 e : mc.field_1687.method_8333(null, box, null)) {
+        for (class_1297 e : mc.field_1687.method_8333(null, box, e -> true)) {
             if (e == null) continue;
             if (e.method_5864() == class_1299.field_6081 || e.method_5864() == class_1299.field_6104) return e;
             String name = e.method_5864().method_5897().getString().toLowerCase();
@@ -360,7 +357,7 @@ public class AutoCart extends ru.peltaria.module.api.Module {
     private int findCrossbowSlot() {
         for (int i = 0; i < 9; i++) {
             class_1799 s = mc.field_1724.method_31548().method_5438(i);
-            if (!s.method_7960() && s.method_31574(class_1802.field_8399)) return i;
+            if (!s.method_7960() && s.method_31574(class_1802.field_8399) && class_1764.method_7781(s)) return i;
         }
         return -1;
     }

@@ -93,7 +93,7 @@ public class AutoSurround extends ru.peltaria.module.api.Module {
 
     private void placeBlock(class_2338 pos) {
         class_243 hitVec = new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5);
-        class_3965 hit = new class_3965(hitVec, class_2350.field_11036, pos.method_10074(), false);
+        class_3965 hit = new class_3965(hitVec, class_2350.field_11036, canPlace(pos.method_10074()) ? pos : pos.method_10074(), false);
         mc.field_1761.method_2896(mc.field_1724, class_1268.field_5808, hit);
         mc.field_1724.method_6104(class_1268.field_5808);
     }

@@ -10,10 +10,10 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1701;
 import net.minecraft.class_1713;
 import net.minecraft.class_1802;
-import net.minecraft.class_1819;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2815;
+import net.minecraft.class_9334;
 
 import ru.peltaria.manager.event_impl.EventUpdate;
 import ru.peltaria.manager.events.orbit.EventHandler;
@@ -130,7 +130,7 @@ public class AutoTotem extends Module {
 
     private boolean isEatingNonLethal() {
         if (!mc.field_1724.method_6115()) return false;
-        if (!(mc.field_1724.method_6030().method_7909() instanceof class_1819)) return false;
+        if (mc.field_1724.method_6030().method_58694(class_9334.field_50075) == null) return false;
 
         // Если своп при еде включен — проверяем опасность
         if (swapWhileEatingOnDanger.getValue()) {

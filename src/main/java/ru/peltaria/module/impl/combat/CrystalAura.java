@@ -21,7 +21,6 @@ import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_2868;
 import net.minecraft.class_2879;
-import net.minecraft.class_2885;
 import net.minecraft.class_3532;
 import net.minecraft.class_3959;
 import net.minecraft.class_3965;
@@ -365,7 +364,6 @@ public class CrystalAura extends ru.peltaria.module.api.Module {
         class_3965 hit = new class_3965(hitVec, dir, pos, false);
         mc.field_1761.method_2896(mc.field_1724, hand, hit);
         if (mc.field_1724.field_3944 != null) {
-            mc.field_1724.field_3944.method_52787(new class_2885(hand, hit, 0));
             mc.field_1724.field_3944.method_52787(new class_2879(hand));
         }
         mc.field_1724.method_6104(hand);

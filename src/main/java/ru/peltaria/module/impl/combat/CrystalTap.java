@@ -13,7 +13,6 @@ import net.minecraft.class_239;
 import net.minecraft.class_2680;
 import net.minecraft.class_2868;
 import net.minecraft.class_2879;
-import net.minecraft.class_2885;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 
@@ -78,7 +77,6 @@ public class CrystalTap extends ru.peltaria.module.api.Module {
 
                         mc.field_1761.method_2896(mc.field_1724, shotHand, blockHit);
                         if (mc.field_1724.field_3944 != null) {
-                            mc.field_1724.field_3944.method_52787(new class_2885(shotHand, blockHit, 0));
                             mc.field_1724.field_3944.method_52787(new class_2879(shotHand));
                         }
                         placeTimer.reset();

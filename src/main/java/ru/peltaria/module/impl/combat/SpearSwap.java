@@ -159,7 +159,7 @@ public class SpearSwap extends ru.peltaria.module.api.Module {
         if (targetSlot == -1) targetSlot = customSlot.getValue().intValue() - 1;
         if (targetSlot < 0 || targetSlot >= 9) targetSlot = 1;
 
-        int returnSlot = mc.field_1724.method_31548().method_67532();
+        int returnSlot = isSwapped ? originalSlot : mc.field_1724.method_31548().method_67532();
 
         if (returnTarget.is("Руку (без кулдауна)")) {
             returnSlot = findHandOrSafeSlot();

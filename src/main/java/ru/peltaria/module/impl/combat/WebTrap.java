@@ -11,7 +11,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2868;
 import net.minecraft.class_2879;
-import net.minecraft.class_2885;
 import net.minecraft.class_3965;
 
 import ru.peltaria.manager.event_impl.EventTick;
@@ -70,7 +69,6 @@ public class WebTrap extends ru.peltaria.module.api.Module {
 		mc.field_1761.method_2896(mc.field_1724, hand, hitResult);
 
 		if (mc.field_1724.field_3944 != null) {
-			mc.field_1724.field_3944.method_52787(new class_2885(hand, hitResult, 0));
 			mc.field_1724.field_3944.method_52787(new class_2879(hand));
 		}
 
