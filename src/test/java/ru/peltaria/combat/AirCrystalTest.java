@@ -53,7 +53,7 @@ class AirCrystalTest {
             Host.tick(1);
             assertEquals(4, Game.sent(class_2868.class).get(0).slot());
             assertEquals(List.of(new class_2338(2, 0, 0)), mc.field_1761.blockUses.stream().map(class_3965::method_17777).toList());
-            assertEquals(1, Game.sent(class_2885.class).size());
+            assertTrue(Game.sent(class_2885.class).isEmpty(), "the interaction alone tells the server");
             class_1511 crystal = new class_1511(mc.field_1687, 2.5, 1, 0.5);
             mc.field_1687.method_53875(crystal);
             Thread.sleep(40);

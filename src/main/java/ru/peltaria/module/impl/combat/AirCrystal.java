@@ -17,7 +17,6 @@ import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_2868;
 import net.minecraft.class_2879;
-import net.minecraft.class_2885;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 import net.minecraft.class_9362;
@@ -160,7 +159,6 @@ public class AirCrystal extends ru.peltaria.module.api.Module {
         class_3965 bhr = new class_3965(vec, class_2350.field_11036, below, false);
         mc.field_1761.method_2896(mc.field_1724, class_1268.field_5808, bhr);
         if (mc.field_1724.field_3944 != null) {
-            mc.field_1724.field_3944.method_52787(new class_2885(class_1268.field_5808, bhr, 0));
             mc.field_1724.field_3944.method_52787(new class_2879(class_1268.field_5808));
         }
         return floor;
@@ -185,7 +183,6 @@ public class AirCrystal extends ru.peltaria.module.api.Module {
         class_3965 bhr = new class_3965(vec, class_2350.field_11036, base, false);
         mc.field_1761.method_2896(mc.field_1724, hand, bhr);
         if (mc.field_1724.field_3944 != null) {
-            mc.field_1724.field_3944.method_52787(new class_2885(hand, bhr, 0));
             mc.field_1724.field_3944.method_52787(new class_2879(hand));
         }
     }
