@@ -5,6 +5,7 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_2535;
 import net.minecraft.class_2547;
 import net.minecraft.class_2561;
+import net.minecraft.class_2588;
 import net.minecraft.class_2596;
 import net.minecraft.class_2815;
 import net.minecraft.class_2856;
@@ -40,7 +41,8 @@ public class ClientConnectionMixin {
     @Inject(method = "method_10747", at = @At("HEAD"), cancellable = true)
     private void onDisconnect(class_2561 reason, CallbackInfo ci) {
         if (reason != null) {
-            String s = reason.getString();
+            // A translated reason reads as its language's text, so its key is checked instead.
+            String s = reason.method_10851() instanceof class_2588 translatable ? translatable.method_11022() : reason.getString();
             if (s != null && (s.contains("requiredTexturePrompt") || s.contains("multiplayer.requiredTexturePrompt"))) {
                 ci.cancel();
             }

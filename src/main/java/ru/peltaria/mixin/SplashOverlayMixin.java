@@ -67,7 +67,8 @@ public abstract class SplashOverlayMixin {
             // registered.
             if (in == null) in = Client.class.getResourceAsStream("/assets/client/textures/particles/client.png");
             if (in == null) return;
-            class_1011 img = class_1011.method_4309(in);
+            class_1011 img;
+            try (InputStream stream = in) { img = class_1011.method_4309(stream); }
             class_1043 tex = new class_1043(() -> "halal_splash_logo", img);
             field_18217.method_1531().method_4616(HALAL$LOGO, tex);
         } catch (Throwable t) { t.printStackTrace(); }

@@ -120,6 +120,8 @@ public class ServerListScreen extends class_437 implements IMinecraft {
 
         this.serverList = new class_641(mc);
         this.serverList.method_2981();
+        // init runs again on a resize: the pinger it replaces is cancelled first.
+        if (this.pinger != null) this.pinger.method_3004();
         this.pinger = new class_644();
 
         pingAllServers();
@@ -163,9 +165,9 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                     pinger.method_3003(server, () -> {}, () -> {}, options);
                 }
             } catch (Throwable e) {
-                // A failed ping leaves the value at -1, so the card keeps showing "..." rather
-                // than the failure text.
+                // A failed ping leaves the value at -1 and sets the failure text as the status.
                 server.field_3758 = -1L;
+                server.field_3757 = class_2561.method_43470(Lang.pick("Не удалось подключиться", "Can't connect to server"));
             }
         });
     }
@@ -203,8 +205,8 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                 final List<CompletableFuture<Void>> futures = new ArrayList<>();
                 for (final class_642 server : serverSnapshot) {
                     if (server == null) continue;
-                    // -1 marks the entry as pending. The card then shows "..." and the pinging
-                    // status until a real value arrives.
+                    // -1 marks the entry as pending. The card then shows "..." and, while it has
+                    // no status line yet, the pinging status until a real value arrives.
                     server.field_3758 = -1L;
 
                     futures.add(CompletableFuture.runAsync(() -> {
@@ -214,6 +216,7 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                             }
                         } catch (Throwable e) {
                             server.field_3758 = -1L;
+                            server.field_3757 = class_2561.method_43470(Lang.pick("Не удалось подключиться", "Can't connect to server"));
                         }
                     }, PING_EXECUTOR));
                 }
@@ -840,10 +843,11 @@ public class ServerListScreen extends class_437 implements IMinecraft {
 
                     float wbtnSz = 14f, wbtnX = listX + visW - wbtnSz - 6f, wbtnY2 = cY + 5f;
                     if (MathUtil.isHovered(mouseX, mouseY, wbtnX, wbtnY2, wbtnSz, wbtnSz)) {
-                        // Deleting the entry also drops its card animation.
+                        // Deleting the entry also drops its card animation and frees its favicon.
                         serverList.method_2983(s);
                         serverList.method_2987();
-                        cardAnims.remove(s);
+                        ServerCardAnim removed = cardAnims.remove(s);
+                        if (removed != null) removed.close();
                         // A deleted selection clears the selection. A selection below the deleted
                         // row moves up one, so the same server stays selected.
                         if (selectedIndex == i) selectedIndex = -1;

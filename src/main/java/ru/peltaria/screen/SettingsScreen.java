@@ -313,10 +313,9 @@ public class SettingsScreen extends class_437 implements IMinecraft {
 
         float totalH = headerH + gridH + doneGap + doneH;
         float startY = H / 2f - totalH / 2f + scrollY;
-        // When the content is taller than the screen, it is pinned 8 units from the top, but only
-        // while targetScrollY is exactly 0. After any scroll, the centred formula above applies
-        // again.
-        if (totalH > H - 16f && targetScrollY == 0f) {
+        // When the content is taller than the screen, it is pinned 8 units from the top, and the
+        // scroll moves it from there.
+        if (totalH > H - 16f) {
             startY = 8f + scrollY;
         }
 

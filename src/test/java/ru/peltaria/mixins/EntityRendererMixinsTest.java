@@ -3,6 +3,7 @@ package ru.peltaria.mixins;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.Set;
 
 import host.GameExtension;
 import net.minecraft.class_1308;
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import ru.peltaria.Client;
+import ru.peltaria.module.api.settings.impl.ModeSetting;
 import ru.peltaria.module.impl.render.Cosmetics;
 import ru.peltaria.module.impl.render.NameTag;
 import ru.peltaria.module.impl.render.Optimization;
@@ -103,6 +105,61 @@ class EntityRendererMixinsTest {
         } finally {
             cosmetics.setEnabled(false, false);
             mc.field_1690.perspective = class_5498.field_26664;
+        }
+    }
+
+    private static List<ModeSetting> cosmeticParts(Cosmetics cosmetics) {
+        return List.of(cosmetics.wingsType, cosmetics.capeType, cosmetics.companion, cosmetics.headAccessory);
+    }
+
+    /** Shows only the given part of Cosmetics, in the given mode, on the player in third person. */
+    private static void cosmeticsShowing(Cosmetics cosmetics, ModeSetting part, String mode) {
+        class_310.method_1551().field_1690.perspective = class_5498.field_26665;
+        for (ModeSetting each : cosmeticParts(cosmetics)) each.setValue(each.getModes().get(each.getModes().size() - 1));
+        part.setValue(mode);
+        cosmetics.setEnabled(true, false);
+    }
+
+    private static void cosmeticsOff(Cosmetics cosmetics) {
+        for (ModeSetting each : cosmeticParts(cosmetics)) each.setValue(each.getModes().get(0));
+        cosmetics.setEnabled(false, false);
+        class_310.method_1551().field_1690.perspective = class_5498.field_26664;
+    }
+
+    @Test
+    void wingsCapeCompanionsAndHaloMoveFromFrameToFrame() throws InterruptedException {
+        Host.join();
+        Cosmetics cosmetics = Client.get().moduleManager().get(Cosmetics.class);
+        try {
+            for (ModeSetting part : cosmeticParts(cosmetics)) {
+                List<String> modes = part == cosmetics.headAccessory ? List.of("Двойной Нимб") : part.getModes().subList(0, part.getModes().size() - 1);
+                for (String mode : modes) {
+                    cosmeticsShowing(cosmetics, part, mode);
+                    Host.tick(1);
+                    List<Object> before = List.copyOf(Frame.points);
+                    Thread.sleep(100);
+                    Host.tick(1);
+                    assertNotEquals(before, Frame.points, mode + " moves");
+                }
+            }
+        } finally {
+            cosmeticsOff(cosmetics);
+        }
+    }
+
+    @Test
+    void chromaticCapeCyclesItsColours() throws InterruptedException {
+        Host.join();
+        Cosmetics cosmetics = Client.get().moduleManager().get(Cosmetics.class);
+        cosmeticsShowing(cosmetics, cosmetics.capeType, "Хроматик");
+        try {
+            Host.tick(1);
+            Set<Integer> before = Set.copyOf(Frame.colors);
+            Thread.sleep(300);
+            Host.tick(1);
+            assertNotEquals(before, Frame.colors);
+        } finally {
+            cosmeticsOff(cosmetics);
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.UUID;
 import host.GameExtension;
 import net.minecraft.class_2535;
 import net.minecraft.class_2561;
+import net.minecraft.class_2588;
 import net.minecraft.class_2828;
 import net.minecraft.class_2856;
 import net.minecraft.class_310;
@@ -34,6 +35,19 @@ class NetworkMixinsTest {
         assertTrue(connection.open);
         connection.method_10747(class_2561.method_43470("Kicked"));
         assertFalse(connection.open);
+    }
+
+    @Test
+    void translatedPromptKickIgnored() {
+        Host.join();
+        class_2535 connection = class_310.method_1551().method_1562().method_48296();
+        class_2588.LANGUAGE.put("multiplayer.requiredTexturePrompt.disconnect", "Server requires a custom resource pack");
+        try {
+            connection.method_10747(class_2561.method_43471("multiplayer.requiredTexturePrompt.disconnect"));
+            assertTrue(connection.open, "declining a required pack keeps the user on the server");
+        } finally {
+            class_2588.LANGUAGE.clear();
+        }
     }
 
     @Test

@@ -4,12 +4,14 @@ package net.minecraft;
 public interface class_2561 {
     String getString();
 
+    class_7417 method_10851();
+
     static class_5250 method_43470(String text) {
         return new class_5250(text);
     }
 
     static class_5250 method_43471(String key) {
-        return new class_5250(key);
+        return new class_5250(class_2588.LANGUAGE.getOrDefault(key, key), new class_2588(key));
     }
 
     static class_5250 method_43473() {

@@ -27,6 +27,7 @@ public interface class_4597 {
             for (Buffer buffer : pending.values()) {
                 Frame.vertices += buffer.vertices;
                 Frame.colors.addAll(buffer.colors);
+                Frame.points.addAll(buffer.points);
             }
             pending.clear();
         }
@@ -36,10 +37,12 @@ public interface class_4597 {
     class Buffer implements class_4588 {
         public int vertices;
         public final java.util.Set<Integer> colors = new java.util.HashSet<>();
+        public final java.util.List<org.joml.Vector3f> points = new java.util.ArrayList<>();
 
         @Override
         public class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
             vertices++;
+            points.add(matrix.transformPosition(x, y, z, new org.joml.Vector3f()));
             return this;
         }
 

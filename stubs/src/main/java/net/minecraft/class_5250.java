@@ -3,9 +3,20 @@ package net.minecraft;
 
 public class class_5250 implements class_2561 {
     private final StringBuilder text;
+    private final class_7417 content;
 
     public class_5250(String text) {
+        this(text, new class_7417() {});
+    }
+
+    /** A text made of the given content (a translation key, say) that reads as the given string. */
+    public class_5250(String text, class_7417 content) {
         this.text = new StringBuilder(text);
+        this.content = content;
+    }
+
+    public class_7417 method_10851() {
+        return content;
     }
 
     public class_5250 method_10852(class_2561 sibling) {

@@ -38,6 +38,8 @@ import ru.peltaria.utils.colors.ColorUtil;
 @Environment(EnvType.CLIENT)
 public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591> {
 
+    private static final long START_TIME = System.currentTimeMillis();
+
     public CosmeticsFeatureRenderer(class_3883<class_10055, class_591> context) {
         super(context);
     }
@@ -78,8 +80,9 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
         // A single consumer on COSMETICS_LAYER is taken here and shared by all four stages, so
         // every shape below is written through the same pipeline.
         class_4588 consumer = immediate.method_73477(COSMETICS_LAYER);
-        // The time is read once per call so that all parts animate from the same timestamp.
-        long time = System.currentTimeMillis();
+        // The time is read once per call so that all parts animate from the same timestamp. It
+        // counts from START_TIME: epoch milliseconds are too large for the float maths below.
+        long time = System.currentTimeMillis() - START_TIME;
 
         float speedMultiplier = cosmetics.animSpeed.getValue();
         int baseColor = getCosmeticColor(cosmetics);

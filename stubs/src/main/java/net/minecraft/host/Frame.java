@@ -11,12 +11,15 @@ public final class Frame {
     public static int rects, textures, vertices, items;
     /** The colours (ARGB) that the frame's vertices were drawn in. */
     public static final java.util.Set<Integer> colors = new java.util.HashSet<>();
+    /** Where the frame's vertices were drawn, in the order drawn. */
+    public static final List<org.joml.Vector3f> points = new ArrayList<>();
 
     private Frame() {}
 
     public static void begin() {
         texts.clear();
         colors.clear();
+        points.clear();
         rects = textures = vertices = items = 0;
     }
 
