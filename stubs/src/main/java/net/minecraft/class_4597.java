@@ -42,7 +42,7 @@ public interface class_4597 {
         @Override
         public class_4588 method_22918(Matrix4f matrix, float x, float y, float z) {
             vertices++;
-            points.add(new org.joml.Vector3f(x, y, z));
+            points.add(matrix.transformPosition(x, y, z, new org.joml.Vector3f()));
             return this;
         }
 

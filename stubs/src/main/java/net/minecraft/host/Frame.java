@@ -11,7 +11,7 @@ public final class Frame {
     public static int rects, textures, vertices, items;
     /** The colours (ARGB) that the frame's vertices were drawn in. */
     public static final java.util.Set<Integer> colors = new java.util.HashSet<>();
-    /** Where the frame's buffered vertices were put, in the order drawn. */
+    /** Where the frame's vertices were drawn, in the order drawn. */
     public static final List<org.joml.Vector3f> points = new ArrayList<>();
 
     private Frame() {}
