@@ -159,7 +159,8 @@ class BotsTest {
         alert.setEnabled(true, false);
         try {
             mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("[Server] Привет всем"), false));
-            assertTrue(fish.isEnabled());
+            mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("[G] Player: что?"), false));
+            assertTrue(fish.isEnabled(), "neither a server line nor the player's own line, such as the echo of a reply, alerts");
             mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("Модер: player, вы тут?"), false));
             assertFalse(fish.isEnabled());
             Host.tick(1);
@@ -169,28 +170,6 @@ class BotsTest {
             assertEquals(1, mc.method_1562().chatSent.size());
             assertTrue(List.of("что?", "а?", "тут я, что случилось?", "да?", "слушаю", "че надо?", "тут")
                     .contains(mc.method_1562().chatSent.get(0)));
-        } finally {
-            alert.setEnabled(false, false);
-            fish.setEnabled(false, false);
-        }
-    }
-
-    @Test
-    void staffAlertLetsThePlayersOwnLinePass() throws Exception {
-        Host.join();
-        class_310 mc = class_310.method_1551();
-        AutoFish fish = Client.get().moduleManager().get(AutoFish.class);
-        StaffAlert alert = Client.get().moduleManager().get(StaffAlert.class);
-        alert.replyDelay.setValue(0.5f);
-        alert.alarmSound.set(false);
-        fish.setEnabled(true, false);
-        alert.setEnabled(true, false);
-        try {
-            mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("[G] Player: что?"), false));
-            Thread.sleep(550);
-            Host.tick(1);
-            assertTrue(fish.isEnabled());
-            assertTrue(mc.method_1562().chatSent.isEmpty(), "no reply to the echo of a reply");
         } finally {
             alert.setEnabled(false, false);
             fish.setEnabled(false, false);
