@@ -279,8 +279,10 @@ class RenderModulesTest {
     }
 
     @Test
-    void shulkerPreviewPanelOnlyOverAShulkerAndOverAnEmptyOneWhenAsked() {
+    void shulkerPreviewPanelOnlyOverAShulkerAndOverAnEmptyOneWhenAsked() throws InterruptedException {
         Host.join();
+        // Notices left by earlier tests are drawn as rectangles too: the frames compared below wait for them to go.
+        for (long until = System.currentTimeMillis() + 10_000; !NotificationManager.active().isEmpty() && System.currentTimeMillis() < until; ) Thread.sleep(50);
         class_310 mc = class_310.method_1551();
         class_1277 chest = new class_1277(2);
         chest.method_5447(0, new class_1799(class_1802.field_8829, 1));
