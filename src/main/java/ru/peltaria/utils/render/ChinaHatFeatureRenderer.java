@@ -41,7 +41,7 @@ public class ChinaHatFeatureRenderer extends class_3887<class_10055, class_591> 
         class_4597.class_4598 immediate = mc.method_22940().method_23000();
         class_4588 consumer = immediate.method_73477(CosmeticsFeatureRenderer.COSMETICS_LAYER);
         matrixStack.method_22903();
-        ((class_591) this.method_17165()).field_3398.method_22703(matrixStack);
+        this.method_17165().field_3398.method_22703(matrixStack);
         Matrix4f mat = matrixStack.method_23760().method_23761();
         int tip = ColorUtil.replAlpha(ColorUtil.client(), 170);
         int brim = ColorUtil.replAlpha(ColorUtil.client(), 90);

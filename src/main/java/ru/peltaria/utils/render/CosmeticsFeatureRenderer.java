@@ -114,7 +114,7 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
             // Every method_22903 in a stage is paired with a method_22909 before the stage ends,
             // so the next stage starts from the same matrixStack state.
             matrixStack.method_22903();
-            ((class_591) this.method_17165()).field_3391.method_22703(matrixStack); // Строго к туловищу
+            this.method_17165().field_3391.method_22703(matrixStack); // Строго к туловищу
 
             // Быстрый, виртуозный взмах крыльев
             float flap = class_3532.method_15374(time * 0.005f * dynamicSpeed) * 26.0f;
@@ -161,7 +161,7 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
         String capeMode = cosmetics.capeType.getValue();
         if (!capeMode.equals("Выключен")) {
             matrixStack.method_22903();
-            ((class_591) this.method_17165()).field_3391.method_22703(matrixStack); // Строго к спине
+            this.method_17165().field_3391.method_22703(matrixStack); // Строго к спине
             renderPhysicsCape(matrixStack, consumer, capeMode, baseColor, time, mc);
             matrixStack.method_22909();
         }
@@ -172,7 +172,7 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
         String petMode = cosmetics.companion.getValue();
         if (!petMode.equals("Выключен")) {
             matrixStack.method_22903();
-            ((class_591) this.method_17165()).field_3391.method_22703(matrixStack);
+            this.method_17165().field_3391.method_22703(matrixStack);
 
             // At speed 1 the bob is ±0.04 with a period of about 2π / 0.0035 ≈ 1795 ms. The sway
             // is ±0.02 with a period of about 2513 ms.
@@ -205,7 +205,7 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
         String headAcc = cosmetics.headAccessory.getValue();
         if (!headAcc.equals("Выключено")) {
             matrixStack.method_22903();
-            ((class_591) this.method_17165()).field_3398.method_22703(matrixStack); // Строго к голове
+            this.method_17165().field_3398.method_22703(matrixStack); // Строго к голове
 
             // Each accessory pushes its own level, so its offset never leaks into the others. An
             // unknown name draws nothing.
