@@ -45,8 +45,8 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
     }
 
     // Пайплайн для 3D-моделей косметики (позиция + цвет)
-    public static final RenderPipeline COSMETICS_PIPELINE = net.minecraft.class_10799.method_67887(
-            RenderPipeline.builder(net.minecraft.class_10799.field_60125)
+    public static final RenderPipeline COSMETICS_PIPELINE = class_10799.method_67887(
+            RenderPipeline.builder(class_10799.field_60125)
                     .withLocation("pipeline/cosmetics_3d_highpoly")
                     .withVertexShader("core/position_color")
                     .withFragmentShader("core/position_color")
