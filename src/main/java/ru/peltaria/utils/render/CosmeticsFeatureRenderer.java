@@ -91,7 +91,6 @@ public class CosmeticsFeatureRenderer extends class_3887<class_10055, class_591>
         // moving.
         boolean isMoving = mc.field_1724.method_18798().method_37267() > 0.04;
         boolean isGliding = mc.field_1724.method_6128();
-        mc.field_1724.method_5715();
 
         // Запускаем динамическую физику
         float dynamicSpeed = speedMultiplier;
