@@ -7,7 +7,6 @@ import java.util.List;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
 import ru.peltaria.theme.ThemeColor;
@@ -75,7 +74,7 @@ public class IrcChatHud {
             // failure is swallowed.
             class_310 mc = class_310.method_1551();
             if (mc.field_1724 != null) {
-                mc.field_1724.method_5783((class_3414) class_3417.field_14793.comp_349(), 0.8f, 1.2f);
+                mc.field_1724.method_5783(class_3417.field_14793.comp_349(), 0.8f, 1.2f);
             }
         } catch (Exception ignored) {
         }

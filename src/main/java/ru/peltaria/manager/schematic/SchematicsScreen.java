@@ -10,7 +10,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 
@@ -202,7 +201,7 @@ public class SchematicsScreen extends class_437 {
             if (MathUtil.isHovered(mouseX, mouseY, x + 20f, itemY, leftW - 8f, 34f)) {
                 selectedBp = blueprints.get(i);
                 try {
-                    class_310.method_1551().field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 0.6f, 1.2f);
+                    class_310.method_1551().field_1724.method_5783(class_3417.field_15015.comp_349(), 0.6f, 1.2f);
                 } catch (Exception ignored) {}
                 return true;
             }
@@ -220,7 +219,7 @@ public class SchematicsScreen extends class_437 {
                 // Taking a blueprint also closes the screen, whereas clearing below keeps it open.
                 mgr.setActiveBlueprint(selectedBp);
                 try {
-                    class_310.method_1551().field_1724.method_5783((class_3414)class_3417.field_14622.comp_349(), 1.0f, 1.5f);
+                    class_310.method_1551().field_1724.method_5783(class_3417.field_14622.comp_349(), 1.0f, 1.5f);
                 } catch (Exception ignored) {}
                 // Close the screen
                 this.method_25419();

@@ -16,7 +16,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 
@@ -82,7 +81,7 @@ public class ItemWikiScreen extends class_437 {
         try {
             // Any exception from playing the click sound is swallowed so selection still
             // completes. Forward navigation uses pitch 1.2 and back uses 1.0.
-            class_310.method_1551().field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.2F);
+            class_310.method_1551().field_1724.method_5783(class_3417.field_15015.comp_349(), 0.6F, 1.2F);
         } catch (Exception ignored) {}
     }
 
@@ -95,7 +94,7 @@ public class ItemWikiScreen extends class_437 {
             selectedEntry = history.pop();
             sourceScroll = 0;
             try {
-                class_310.method_1551().field_1724.method_5783((class_3414) class_3417.field_15015.comp_349(), 0.6F, 1.0F);
+                class_310.method_1551().field_1724.method_5783(class_3417.field_15015.comp_349(), 0.6F, 1.0F);
             } catch (Exception ignored) {}
         }
     }
