@@ -85,7 +85,7 @@ public class IrcChatHud {
         if (mc.field_1724 == null) return;
 
         long now = System.currentTimeMillis();
-        java.util.List<IrcMessage> recent = new java.util.ArrayList<>();
+        List<IrcMessage> recent = new ArrayList<>();
         synchronized (messages) {
             // Walks newest to oldest and stops after 6 matches; inserting at 0 restores
             // chronological order.
@@ -135,7 +135,7 @@ public class IrcChatHud {
     /**
      * Returns the live synchronized list, not a copy; lock it before iterating.
      */
-    public java.util.List<IrcMessage> getMessages() {
+    public List<IrcMessage> getMessages() {
         return messages;
     }
 }

@@ -49,7 +49,7 @@ public class IrcChatScreen extends class_437 {
         float chatAreaH = h - 85f;
         RenderUtil.Render2D.rect(x + 14f, chatAreaY, w - 28f, chatAreaH, ColorUtil.getColor(6, 9, 14, 180), 8f);
 
-        java.util.List<IrcChatHud.IrcMessage> msgs = IrcChatHud.getInstance().getMessages();
+        List<IrcChatHud.IrcMessage> msgs = IrcChatHud.getInstance().getMessages();
         // Draws bottom-up: the newest message sits on the lowest row and each older one 16 px
         // higher, until within 5 px of the area's top.
         float msgY = chatAreaY + chatAreaH - 18f;

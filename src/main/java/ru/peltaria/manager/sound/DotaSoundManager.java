@@ -87,7 +87,7 @@ public class DotaSoundManager {
         if (e == null) return;
         // Runs on the common pool so resource loading and synthesis do not block the calling
         // thread. volume is passed through unscaled.
-        java.util.concurrent.CompletableFuture.runAsync(() -> playSynthesizedEmoteSound(e, volume));
+        CompletableFuture.runAsync(() -> playSynthesizedEmoteSound(e, volume));
     }
 
     /** Проиграть пространственно: volume в 0..1, radius - максимальная слышимость */
@@ -104,7 +104,7 @@ public class DotaSoundManager {
         // затухание: линейное + минимум 0.05
         float att = (float) Math.max(0.05, 1.0 - (dist / radius));
         float v = Math.min(1f, baseVolume * att);
-        java.util.concurrent.CompletableFuture.runAsync(() -> playSynthesizedEmoteSound(e, v));
+        CompletableFuture.runAsync(() -> playSynthesizedEmoteSound(e, v));
     }
 
     /** Внутренний синтез звука для эмоции (WAV resource -> synth fallback) */
