@@ -11,6 +11,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.peltaria.theme.ThemeColor;
 import ru.peltaria.utils.colors.ColorUtil;
 import ru.peltaria.utils.render.RenderUtil;
@@ -101,13 +103,11 @@ public class IrcChatScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
-        // 259 = Backspace
-        if (keyCode == 259 && inputBuffer.length() > 0) {
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE && inputBuffer.length() > 0) {
             inputBuffer.deleteCharAt(inputBuffer.length() - 1);
             return true;
         }
-        // 257 = Enter, 335 = Enter на цифровой клавиатуре
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             // Whitespace-only input is not sent and stays in the buffer; Enter is consumed either
             // way.
             String text = inputBuffer.toString().trim();
@@ -120,8 +120,7 @@ public class IrcChatScreen extends class_437 {
             }
             return true;
         }
-        // 256 = Escape
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419(); // Закрытие экрана
             return true;
         }

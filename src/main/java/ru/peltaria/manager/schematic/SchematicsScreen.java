@@ -13,6 +13,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.peltaria.utils.colors.ColorUtil;
 import ru.peltaria.utils.math.MathUtil;
 import ru.peltaria.utils.render.RenderUtil;
@@ -241,9 +243,8 @@ public class SchematicsScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        // 256 and 66 are the GLFW codes for Escape and B. B therefore closes the screen too,
-        // matching the help line listing B for the menu.
-        if (input.comp_4795() == 256 || input.comp_4795() == 66) {
+        // B closes the screen too, matching the help line listing B for the menu.
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE || input.comp_4795() == GLFW.GLFW_KEY_B) {
             if (drawn) this.method_25419();
             return true;
         }
