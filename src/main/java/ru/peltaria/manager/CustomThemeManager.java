@@ -49,8 +49,8 @@ public class CustomThemeManager {
         long t = System.currentTimeMillis();
         // The phase swings between 0 and 1. At speed 1 one full cycle takes 2π/0.002 ≈ 3142 ms,
         // and doubling speed halves that.
-        float faze = (float)Math.sin(t * 0.002 * speed) * 0.5f + 0.5f;
-        return ColorUtil.interpolateColor2(color1, color2, faze);
+        float phase = (float)Math.sin(t * 0.002 * speed) * 0.5f + 0.5f;
+        return ColorUtil.interpolateColor2(color1, color2, phase);
     }
 
     public int getClientColor(int tick) {
@@ -58,8 +58,8 @@ public class CustomThemeManager {
         long t = System.currentTimeMillis();
         // Each tick step shifts the wave by 150 ms, so neighbouring elements are out of phase. At
         // speed 1, tick 3 runs 450 ms ahead.
-        float faze = (float)Math.sin((t + tick * 150L) * 0.002 * speed) * 0.5f + 0.5f;
-        return ColorUtil.interpolateColor2(color1, color2, faze);
+        float phase = (float)Math.sin((t + tick * 150L) * 0.002 * speed) * 0.5f + 0.5f;
+        return ColorUtil.interpolateColor2(color1, color2, phase);
     }
 
     // Активный цвет для редактора (зависит от вкладки)
