@@ -19,5 +19,5 @@ import ru.peltaria.manager.events.CancellableEvent;
 @Environment(EnvType.CLIENT)
 public class VisualRotEvent extends CancellableEvent {
     private float yaw;
-    private float pitch, bodyaw;
+    private float pitch, bodyYaw;
 }
