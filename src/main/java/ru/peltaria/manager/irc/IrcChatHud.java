@@ -61,8 +61,7 @@ public class IrcChatHud {
     }
 
     public void addMessage(String author, String text, String role, String time) {
-        IrcMessage msg = new IrcMessage(author, text, role, time);
-        messages.add(msg);
+        messages.add(new IrcMessage(author, text, role, time));
         // Keeps at most 50 messages, dropping the oldest first.
         if (messages.size() > 50) {
             messages.remove(0);
