@@ -7,7 +7,6 @@ import java.util.List;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_310;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 
 import ru.peltaria.theme.ThemeColor;
@@ -62,8 +61,7 @@ public class IrcChatHud {
     }
 
     public void addMessage(String author, String text, String role, String time) {
-        IrcMessage msg = new IrcMessage(author, text, role, time);
-        messages.add(msg);
+        messages.add(new IrcMessage(author, text, role, time));
         // Keeps at most 50 messages, dropping the oldest first.
         if (messages.size() > 50) {
             messages.remove(0);
@@ -75,7 +73,7 @@ public class IrcChatHud {
             // failure is swallowed.
             class_310 mc = class_310.method_1551();
             if (mc.field_1724 != null) {
-                mc.field_1724.method_5783((class_3414) class_3417.field_14793.comp_349(), 0.8f, 1.2f);
+                mc.field_1724.method_5783(class_3417.field_14793.comp_349(), 0.8f, 1.2f);
             }
         } catch (Exception ignored) {
         }
@@ -86,7 +84,7 @@ public class IrcChatHud {
         if (mc.field_1724 == null) return;
 
         long now = System.currentTimeMillis();
-        java.util.List<IrcMessage> recent = new java.util.ArrayList<>();
+        List<IrcMessage> recent = new ArrayList<>();
         synchronized (messages) {
             // Walks newest to oldest and stops after 6 matches; inserting at 0 restores
             // chronological order.
@@ -136,7 +134,7 @@ public class IrcChatHud {
     /**
      * Returns the live synchronized list, not a copy; lock it before iterating.
      */
-    public java.util.List<IrcMessage> getMessages() {
+    public List<IrcMessage> getMessages() {
         return messages;
     }
 }

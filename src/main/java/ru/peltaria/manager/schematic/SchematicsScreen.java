@@ -10,9 +10,10 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_437;
+
+import org.lwjgl.glfw.GLFW;
 
 import ru.peltaria.utils.colors.ColorUtil;
 import ru.peltaria.utils.math.MathUtil;
@@ -202,7 +203,7 @@ public class SchematicsScreen extends class_437 {
             if (MathUtil.isHovered(mouseX, mouseY, x + 20f, itemY, leftW - 8f, 34f)) {
                 selectedBp = blueprints.get(i);
                 try {
-                    class_310.method_1551().field_1724.method_5783((class_3414)class_3417.field_15015.comp_349(), 0.6f, 1.2f);
+                    class_310.method_1551().field_1724.method_5783(class_3417.field_15015.comp_349(), 0.6f, 1.2f);
                 } catch (Exception ignored) {}
                 return true;
             }
@@ -220,7 +221,7 @@ public class SchematicsScreen extends class_437 {
                 // Taking a blueprint also closes the screen, whereas clearing below keeps it open.
                 mgr.setActiveBlueprint(selectedBp);
                 try {
-                    class_310.method_1551().field_1724.method_5783((class_3414)class_3417.field_14622.comp_349(), 1.0f, 1.5f);
+                    class_310.method_1551().field_1724.method_5783(class_3417.field_14622.comp_349(), 1.0f, 1.5f);
                 } catch (Exception ignored) {}
                 // Close the screen
                 this.method_25419();
@@ -242,9 +243,8 @@ public class SchematicsScreen extends class_437 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        // 256 and 66 are the GLFW codes for Escape and B. B therefore closes the screen too,
-        // matching the help line listing B for the menu.
-        if (input.comp_4795() == 256 || input.comp_4795() == 66) {
+        // B closes the screen too, matching the help line listing B for the menu.
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE || input.comp_4795() == GLFW.GLFW_KEY_B) {
             if (drawn) this.method_25419();
             return true;
         }
