@@ -6,7 +6,6 @@ import net.minecraft.class_10055;
 import net.minecraft.class_1007;
 import net.minecraft.class_11890;
 import net.minecraft.class_1657;
-import net.minecraft.class_3883;
 import net.minecraft.class_5617;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -30,8 +29,8 @@ public class MixinPlayerEntityRenderer {
         // Casting through Object is needed because the mixin class is not a class_1007 at compile
         // time.
         class_1007 renderer = (class_1007)(Object)this;
-        renderer.method_4046(new ChinaHatFeatureRenderer((class_3883) renderer));
-        renderer.method_4046(new CosmeticsFeatureRenderer((class_3883) renderer));
+        renderer.method_4046(new ChinaHatFeatureRenderer(renderer));
+        renderer.method_4046(new CosmeticsFeatureRenderer(renderer));
     }
 
     @Inject(
@@ -45,7 +44,7 @@ public class MixinPlayerEntityRenderer {
 
         if (esp.ignoreNaked.getValue()) {
             // With ignoreNaked on, players without armour keep the vanilla label.
-            if ((Object) player instanceof class_1657 p && !NameTag.hasArmor(p)) return;
+            if (player instanceof class_1657 p && !NameTag.hasArmor(p)) return;
         }
 
         // Hide the vanilla name label so the custom name tag replaces it
