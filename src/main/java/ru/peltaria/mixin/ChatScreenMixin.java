@@ -120,7 +120,7 @@ public class ChatScreenMixin {
     }
 
     @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void halal$mouseClicked(class_11909 click, boolean bl, CallbackInfoReturnable<Boolean> cir) {
+    private void halal$mouseClicked(class_11909 click, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
         int button = click.method_74245();
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
