@@ -13,6 +13,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_408;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
@@ -104,15 +105,15 @@ public class ChatScreenMixin {
         int sz = halal$suggestions.size();
 
         switch (keyInput.method_74228()) {
-            case 258 -> {
+            case GLFW.GLFW_KEY_TAB -> {
                 halal$apply(halal$suggestions.get(Math.min(halal$selected, sz - 1)));
                 cir.setReturnValue(true);
             }
-            case 264 -> {
+            case GLFW.GLFW_KEY_DOWN -> {
                 halal$selected = (halal$selected + 1) % sz;
                 cir.setReturnValue(true);
             }
-            case 265 -> {
+            case GLFW.GLFW_KEY_UP -> {
                 halal$selected = (halal$selected - 1 + sz) % sz;
                 cir.setReturnValue(true);
             }

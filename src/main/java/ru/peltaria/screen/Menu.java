@@ -13,6 +13,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.peltaria.Client;
 import ru.peltaria.lang.Lang;
 import ru.peltaria.module.api.Category;
@@ -292,16 +294,16 @@ public class Menu extends class_437 implements IMinecraft {
     public boolean method_25404(class_11908 input) {
         int key = input.comp_4795();
         if (listening != null) {
-            bind(key == 256 || key == 261 ? -1 : key);
+            bind(key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_DELETE ? -1 : key);
             return true;
         }
         if (typing != null) {
             String v = typing.getValue();
-            if (key == 259 && !v.isEmpty()) typing.setValue(v.substring(0, v.length() - 1));
-            if (key == 256 || key == 257 || key == 335) typing = null;
+            if (key == GLFW.GLFW_KEY_BACKSPACE && !v.isEmpty()) typing.setValue(v.substring(0, v.length() - 1));
+            if (key == GLFW.GLFW_KEY_ESCAPE || key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) typing = null;
             return true;
         }
-        if (key == 344) {
+        if (key == GLFW.GLFW_KEY_RIGHT_SHIFT) {
             if (drawn) method_25419();
             return true;
         }
