@@ -32,6 +32,8 @@ import net.minecraft.class_642;
 import net.minecraft.class_644;
 import net.minecraft.class_8573;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.peltaria.lang.Lang;
 import ru.peltaria.utils.animation.Animation;
 import ru.peltaria.utils.animation.Easings;
@@ -925,11 +927,11 @@ public class ServerListScreen extends class_437 implements IMinecraft {
 
         if (modal != ModalType.NONE) {
             // escape
-            if (key == 256) { closeModal(); return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { closeModal(); return true; }
             // enter
-            if (key == 257) { submitModal(); return true; }
+            if (key == GLFW.GLFW_KEY_ENTER) { submitModal(); return true; }
             // tab
-            if (key == 258) {
+            if (key == GLFW.GLFW_KEY_TAB) {
                 if (modal == ModalType.ADD_SERVER) {
                     // Tab switches fields only in the add dialog. Direct connect has one field.
                     focusedField = focusedField == 0 ? 1 : 0;
@@ -937,7 +939,7 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                 return true;
             }
             // backspace
-            if (key == 259) {
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
                 // Removes the last char of the focused field and does nothing when that field is
                 // empty.
                 if (focusedField == 0 && !inputName.isEmpty()) inputName = inputName.substring(0, inputName.length() - 1);
@@ -945,7 +947,7 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                 return true;
             }
             // ctrl + V
-            if ((input.comp_4797() & 2) != 0 && key == 86) {
+            if ((input.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0 && key == GLFW.GLFW_KEY_V) {
                 try {
                     String clip = mc.field_1774.method_1460();
                     if (clip != null) {
@@ -968,17 +970,17 @@ public class ServerListScreen extends class_437 implements IMinecraft {
             return true;
         }
 
-        if (key == 256) { method_25419(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         // F5
-        if (key == 294) { refreshServers(); return true; }
+        if (key == GLFW.GLFW_KEY_F5) { refreshServers(); return true; }
         // Enter connects only when the selection is a valid index.
-        if (key == 257 && selectedIndex >= 0 && serverList != null && selectedIndex < serverList.method_2984()) {
+        if (key == GLFW.GLFW_KEY_ENTER && selectedIndex >= 0 && serverList != null && selectedIndex < serverList.method_2984()) {
             connectToServer(serverList.method_2982(selectedIndex)); return true;
         }
 
         // arrow up / arrow down
-        if (key == 265 && selectedIndex > 0) { selectedIndex--; return true; }
-        if (key == 264 && serverList != null && selectedIndex < serverList.method_2984() - 1) { selectedIndex++; return true; }
+        if (key == GLFW.GLFW_KEY_UP && selectedIndex > 0) { selectedIndex--; return true; }
+        if (key == GLFW.GLFW_KEY_DOWN && serverList != null && selectedIndex < serverList.method_2984() - 1) { selectedIndex++; return true; }
 
         return super.method_25404(input);
     }
