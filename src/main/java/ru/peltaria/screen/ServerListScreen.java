@@ -245,9 +245,9 @@ public class ServerListScreen extends class_437 implements IMinecraft {
         if (server == null || server.field_3761 == null || server.field_3761.trim().isEmpty()) return;
         if (pinger != null) pinger.method_3004();
         if (serverList != null) serverList.method_2987();
-        class_639 connectScreen = class_639.method_2950(server.field_3761.trim());
+        class_639 address = class_639.method_2950(server.field_3761.trim());
         // This screen is passed on, so backing out of the connection returns here.
-        class_412.method_36877(this, mc, connectScreen, server, false, null);
+        class_412.method_36877(this, mc, address, server, false, null);
     }
 
     @Override
