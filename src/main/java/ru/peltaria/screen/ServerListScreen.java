@@ -653,27 +653,27 @@ public class ServerListScreen extends class_437 implements IMinecraft {
 
         if (modal == ModalType.ADD_SERVER) {
             float fNameY = mY + 27f;
-            boolean fs0 = focusedField == 0;
+            boolean nameFocused = focusedField == 0;
             nameFieldAnim.update();
-            nameFieldAnim.run(fs0 ? 1 : 0, 0.18, Easings.QUAD_OUT);
+            nameFieldAnim.run(nameFocused ? 1 : 0, 0.18, Easings.QUAD_OUT);
             float nv = nameFieldAnim.get();
             RenderUtil.Render2D.rect(mX + fPad, fNameY, fW, fH, ColorUtil.getColor(255, ma * (0.025f + nv * 0.04f)), 4f);
             if (nv > 0.01f) RenderUtil.Render2D.rect(mX + fPad, fNameY + fH - 1.5f, fW, 1.5f, ColorUtil.replAlpha(ColorUtil.client(), ma * nv * 0.8f), 0.5f);
 
-            String nameDraw = inputName.isEmpty() && !fs0 ? Lang.pick("Название сервера", "Server Name") : inputName + (fs0 && cursorVisible ? "_" : "");
-            int nameL = inputName.isEmpty() && !fs0 ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
+            String nameDraw = inputName.isEmpty() && !nameFocused ? Lang.pick("Название сервера", "Server Name") : inputName + (nameFocused && cursorVisible ? "_" : "");
+            int nameL = inputName.isEmpty() && !nameFocused ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
             Fonts.sf_regular.draw(nameDraw, mX + fPad + 6f, fNameY + 5f, 6.5f, nameL);
 
             float fIpY = fNameY + fH + 6f;
-            boolean fs1 = focusedField == 1;
+            boolean ipFocused = focusedField == 1;
             ipFieldAnim.update();
-            ipFieldAnim.run(fs1 ? 1 : 0, 0.18, Easings.QUAD_OUT);
+            ipFieldAnim.run(ipFocused ? 1 : 0, 0.18, Easings.QUAD_OUT);
             float iv = ipFieldAnim.get();
             RenderUtil.Render2D.rect(mX + fPad, fIpY, fW, fH, ColorUtil.getColor(255, ma * (0.025f + iv * 0.04f)), 4f);
             if (iv > 0.01f) RenderUtil.Render2D.rect(mX + fPad, fIpY + fH - 1.5f, fW, 1.5f, ColorUtil.replAlpha(ColorUtil.client(), ma * iv * 0.8f), 0.5f);
 
-            String ipDraw = inputIp.isEmpty() && !fs1 ? Lang.pick("IP адрес (напр. hypixel.net)", "Server IP (e.g. hypixel.net)") : inputIp + (fs1 && cursorVisible ? "_" : "");
-            int ipL = inputIp.isEmpty() && !fs1 ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
+            String ipDraw = inputIp.isEmpty() && !ipFocused ? Lang.pick("IP адрес (напр. hypixel.net)", "Server IP (e.g. hypixel.net)") : inputIp + (ipFocused && cursorVisible ? "_" : "");
+            int ipL = inputIp.isEmpty() && !ipFocused ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
             Fonts.sf_regular.draw(ipDraw, mX + fPad + 6f, fIpY + 5f, 6.5f, ipL);
 
             float mFY = mY + mH - 26f;
