@@ -843,8 +843,8 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                     try { s = serverList.method_2982(i); } catch (Throwable e) { return true; }
                     if (s == null) continue;
 
-                    float wbtnSz = 14f, wbtnX = listX + visW - wbtnSz - 6f, wbtnY2 = cY + 5f;
-                    if (MathUtil.isHovered(mouseX, mouseY, wbtnX, wbtnY2, wbtnSz, wbtnSz)) {
+                    float wbtnSz = 14f, wbtnX = listX + visW - wbtnSz - 6f, wbtnY = cY + 5f;
+                    if (MathUtil.isHovered(mouseX, mouseY, wbtnX, wbtnY, wbtnSz, wbtnSz)) {
                         // Deleting the entry also drops its card animation and frees its favicon.
                         serverList.method_2983(s);
                         serverList.method_2987();
