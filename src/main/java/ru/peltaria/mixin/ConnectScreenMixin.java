@@ -123,8 +123,8 @@ public abstract class ConnectScreenMixin extends class_437 {
         halal$scaleFix = 2f / (float) mc.method_22683().method_4495();
         int w = (int)(mc.method_22683().method_4486() / halal$scaleFix);
         int h = (int)(mc.method_22683().method_4502() / halal$scaleFix);
-        float mx = (float) (i / halal$scaleFix);
-        float my = (float) (j / halal$scaleFix);
+        float mx = i / halal$scaleFix;
+        float my = j / halal$scaleFix;
         halal$alpha.update();
         float a = halal$alpha.get();
         if (g != null) g.method_51448().pushMatrix();
