@@ -113,7 +113,7 @@ public abstract class ConnectScreenMixin extends class_437 {
     protected void method_57728(class_332 g, float d) {}
 
     @Inject(method = "method_25394", at = @At("HEAD"), cancellable = true)
-    private void onRender(class_332 g, int i, int j, float f, CallbackInfo ci) {
+    private void onRender(class_332 g, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         // Cancelling at HEAD skips the whole original render, so the overlay below is the only
         // drawing.
         ci.cancel();
@@ -123,8 +123,8 @@ public abstract class ConnectScreenMixin extends class_437 {
         halal$scaleFix = 2f / (float) mc.method_22683().method_4495();
         int w = (int)(mc.method_22683().method_4486() / halal$scaleFix);
         int h = (int)(mc.method_22683().method_4502() / halal$scaleFix);
-        float mx = i / halal$scaleFix;
-        float my = j / halal$scaleFix;
+        float mx = mouseX / halal$scaleFix;
+        float my = mouseY / halal$scaleFix;
         halal$alpha.update();
         float a = halal$alpha.get();
         if (g != null) g.method_51448().pushMatrix();
