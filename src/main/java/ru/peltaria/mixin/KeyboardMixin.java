@@ -39,8 +39,7 @@ public class KeyboardMixin {
 
             // Fire key events only on press and only when no screen is open
             if (action == 1 && screen == null) {
-                EventKey event = new EventKey(key);
-                event.hook();
+                new EventKey(key).hook();
             }
         }
     } }
