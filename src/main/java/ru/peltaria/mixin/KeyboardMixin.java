@@ -7,6 +7,7 @@ import net.minecraft.class_309;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -38,7 +39,7 @@ public class KeyboardMixin {
             if (key >= 0 && key <= 7) return;
 
             // Fire key events only on press and only when no screen is open
-            if (action == 1 && screen == null) {
+            if (action == GLFW.GLFW_PRESS && screen == null) {
                 new EventKey(key).hook();
             }
         }
