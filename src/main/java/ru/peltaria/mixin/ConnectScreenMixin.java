@@ -120,7 +120,7 @@ public abstract class ConnectScreenMixin extends class_437 {
         class_310 mc = class_310.method_1551();
         // A method_4495 value of 4 gives 0.5, which doubles w and h. A value of 2 gives 1, and
         // coordinates pass through unchanged.
-        halal$scaleFix = 2f / (float) mc.method_22683().method_4495();
+        halal$scaleFix = 2f / mc.method_22683().method_4495();
         int w = (int)(mc.method_22683().method_4486() / halal$scaleFix);
         int h = (int)(mc.method_22683().method_4502() / halal$scaleFix);
         float mx = mouseX / halal$scaleFix;

@@ -79,7 +79,7 @@ public abstract class DownloadingTerrainScreenMixin extends class_437 {
         // Cancelling at HEAD makes the overlay the only drawing.
         ci.cancel();
         class_310 mc = class_310.method_1551();
-        halal$scaleFix = 2f / (float) mc.method_22683().method_4495();
+        halal$scaleFix = 2f / mc.method_22683().method_4495();
         int w = (int)(mc.method_22683().method_4486() / halal$scaleFix);
         int h = (int)(mc.method_22683().method_4502() / halal$scaleFix);
         float mx = mouseX / halal$scaleFix;

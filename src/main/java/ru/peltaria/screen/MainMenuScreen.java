@@ -61,7 +61,7 @@ public class MainMenuScreen extends class_437 implements IMinecraft {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        scaleFix = 2.0f / (float) mc.method_22683().method_4495();
+        scaleFix = 2.0f / mc.method_22683().method_4495();
         int w = (int) (mc.method_22683().method_4486() / scaleFix);
         int h = (int) (mc.method_22683().method_4502() / scaleFix);
         float mx = mouseX / scaleFix, my = mouseY / scaleFix;
