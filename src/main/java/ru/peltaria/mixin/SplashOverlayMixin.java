@@ -183,7 +183,7 @@ public abstract class SplashOverlayMixin {
         final int dotColorBase = (int)(reloadProgressAlpha * 70.0F) << 24 | 0x57366a;
         for (int i = 0; i < dotCount; ++i) {
             // 240 dots spaced 1.5° apart.
-            double angle = Math.toRadians((double)i * (360.0 / dotCount));
+            double angle = Math.toRadians(i * (360.0 / dotCount));
             float dotX = cx + (float) Math.cos(angle) * ringRadius;
             float dotY = cy + logoOffsetY + (float) Math.sin(angle) * ringRadius;
             // Each dot is a square of about 4 px: 2 × 1.75 + 1, truncated.
@@ -199,7 +199,7 @@ public abstract class SplashOverlayMixin {
         for (int i = 0; i <= progressDots; ++i) {
             // Starts at -90°, the top of the ring. Because screen y grows downward, increasing
             // angles run clockwise.
-            double angle = Math.toRadians(-90.0 + (double)i * (360.0 / dotCount));
+            double angle = Math.toRadians(-90.0 + i * (360.0 / dotCount));
             float dotX = cx + (float) Math.cos(angle) * ringRadius;
             float dotY = cy + logoOffsetY + (float) Math.sin(angle) * ringRadius;
             ctx.method_25294((int)(dotX - dotRadius), (int)(dotY - dotRadius), (int)(dotX + dotRadius + 1.0F), (int)(dotY + dotRadius + 1.0F), progressColor);
