@@ -32,6 +32,8 @@ import net.minecraft.class_642;
 import net.minecraft.class_644;
 import net.minecraft.class_8573;
 
+import org.lwjgl.glfw.GLFW;
+
 import ru.peltaria.lang.Lang;
 import ru.peltaria.utils.animation.Animation;
 import ru.peltaria.utils.animation.Easings;
@@ -243,9 +245,9 @@ public class ServerListScreen extends class_437 implements IMinecraft {
         if (server == null || server.field_3761 == null || server.field_3761.trim().isEmpty()) return;
         if (pinger != null) pinger.method_3004();
         if (serverList != null) serverList.method_2987();
-        class_639 connectScreen = class_639.method_2950(server.field_3761.trim());
+        class_639 address = class_639.method_2950(server.field_3761.trim());
         // This screen is passed on, so backing out of the connection returns here.
-        class_412.method_36877(this, mc, connectScreen, server, false, null);
+        class_412.method_36877(this, mc, address, server, false, null);
     }
 
     @Override
@@ -651,27 +653,27 @@ public class ServerListScreen extends class_437 implements IMinecraft {
 
         if (modal == ModalType.ADD_SERVER) {
             float fNameY = mY + 27f;
-            boolean fs0 = focusedField == 0;
+            boolean nameFocused = focusedField == 0;
             nameFieldAnim.update();
-            nameFieldAnim.run(fs0 ? 1 : 0, 0.18, Easings.QUAD_OUT);
+            nameFieldAnim.run(nameFocused ? 1 : 0, 0.18, Easings.QUAD_OUT);
             float nv = nameFieldAnim.get();
             RenderUtil.Render2D.rect(mX + fPad, fNameY, fW, fH, ColorUtil.getColor(255, ma * (0.025f + nv * 0.04f)), 4f);
             if (nv > 0.01f) RenderUtil.Render2D.rect(mX + fPad, fNameY + fH - 1.5f, fW, 1.5f, ColorUtil.replAlpha(ColorUtil.client(), ma * nv * 0.8f), 0.5f);
 
-            String nameDraw = inputName.isEmpty() && !fs0 ? Lang.pick("Название сервера", "Server Name") : inputName + (fs0 && cursorVisible ? "_" : "");
-            int nameL = inputName.isEmpty() && !fs0 ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
+            String nameDraw = inputName.isEmpty() && !nameFocused ? Lang.pick("Название сервера", "Server Name") : inputName + (nameFocused && cursorVisible ? "_" : "");
+            int nameL = inputName.isEmpty() && !nameFocused ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
             Fonts.sf_regular.draw(nameDraw, mX + fPad + 6f, fNameY + 5f, 6.5f, nameL);
 
             float fIpY = fNameY + fH + 6f;
-            boolean fs1 = focusedField == 1;
+            boolean ipFocused = focusedField == 1;
             ipFieldAnim.update();
-            ipFieldAnim.run(fs1 ? 1 : 0, 0.18, Easings.QUAD_OUT);
+            ipFieldAnim.run(ipFocused ? 1 : 0, 0.18, Easings.QUAD_OUT);
             float iv = ipFieldAnim.get();
             RenderUtil.Render2D.rect(mX + fPad, fIpY, fW, fH, ColorUtil.getColor(255, ma * (0.025f + iv * 0.04f)), 4f);
             if (iv > 0.01f) RenderUtil.Render2D.rect(mX + fPad, fIpY + fH - 1.5f, fW, 1.5f, ColorUtil.replAlpha(ColorUtil.client(), ma * iv * 0.8f), 0.5f);
 
-            String ipDraw = inputIp.isEmpty() && !fs1 ? Lang.pick("IP адрес (напр. hypixel.net)", "Server IP (e.g. hypixel.net)") : inputIp + (fs1 && cursorVisible ? "_" : "");
-            int ipL = inputIp.isEmpty() && !fs1 ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
+            String ipDraw = inputIp.isEmpty() && !ipFocused ? Lang.pick("IP адрес (напр. hypixel.net)", "Server IP (e.g. hypixel.net)") : inputIp + (ipFocused && cursorVisible ? "_" : "");
+            int ipL = inputIp.isEmpty() && !ipFocused ? ColorUtil.getColor(140, ma * 0.60f) : ColorUtil.getColor(255, ma * 0.9f);
             Fonts.sf_regular.draw(ipDraw, mX + fPad + 6f, fIpY + 5f, 6.5f, ipL);
 
             float mFY = mY + mH - 26f;
@@ -841,8 +843,8 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                     try { s = serverList.method_2982(i); } catch (Throwable e) { return true; }
                     if (s == null) continue;
 
-                    float wbtnSz = 14f, wbtnX = listX + visW - wbtnSz - 6f, wbtnY2 = cY + 5f;
-                    if (MathUtil.isHovered(mouseX, mouseY, wbtnX, wbtnY2, wbtnSz, wbtnSz)) {
+                    float wbtnSz = 14f, wbtnX = listX + visW - wbtnSz - 6f, wbtnY = cY + 5f;
+                    if (MathUtil.isHovered(mouseX, mouseY, wbtnX, wbtnY, wbtnSz, wbtnSz)) {
                         // Deleting the entry also drops its card animation and frees its favicon.
                         serverList.method_2983(s);
                         serverList.method_2987();
@@ -925,11 +927,11 @@ public class ServerListScreen extends class_437 implements IMinecraft {
 
         if (modal != ModalType.NONE) {
             // escape
-            if (key == 256) { closeModal(); return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { closeModal(); return true; }
             // enter
-            if (key == 257) { submitModal(); return true; }
+            if (key == GLFW.GLFW_KEY_ENTER) { submitModal(); return true; }
             // tab
-            if (key == 258) {
+            if (key == GLFW.GLFW_KEY_TAB) {
                 if (modal == ModalType.ADD_SERVER) {
                     // Tab switches fields only in the add dialog. Direct connect has one field.
                     focusedField = focusedField == 0 ? 1 : 0;
@@ -937,7 +939,7 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                 return true;
             }
             // backspace
-            if (key == 259) {
+            if (key == GLFW.GLFW_KEY_BACKSPACE) {
                 // Removes the last char of the focused field and does nothing when that field is
                 // empty.
                 if (focusedField == 0 && !inputName.isEmpty()) inputName = inputName.substring(0, inputName.length() - 1);
@@ -945,7 +947,7 @@ public class ServerListScreen extends class_437 implements IMinecraft {
                 return true;
             }
             // ctrl + V
-            if ((input.comp_4797() & 2) != 0 && key == 86) {
+            if ((input.comp_4797() & GLFW.GLFW_MOD_CONTROL) != 0 && key == GLFW.GLFW_KEY_V) {
                 try {
                     String clip = mc.field_1774.method_1460();
                     if (clip != null) {
@@ -968,17 +970,17 @@ public class ServerListScreen extends class_437 implements IMinecraft {
             return true;
         }
 
-        if (key == 256) { method_25419(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { method_25419(); return true; }
         // F5
-        if (key == 294) { refreshServers(); return true; }
+        if (key == GLFW.GLFW_KEY_F5) { refreshServers(); return true; }
         // Enter connects only when the selection is a valid index.
-        if (key == 257 && selectedIndex >= 0 && serverList != null && selectedIndex < serverList.method_2984()) {
+        if (key == GLFW.GLFW_KEY_ENTER && selectedIndex >= 0 && serverList != null && selectedIndex < serverList.method_2984()) {
             connectToServer(serverList.method_2982(selectedIndex)); return true;
         }
 
         // arrow up / arrow down
-        if (key == 265 && selectedIndex > 0) { selectedIndex--; return true; }
-        if (key == 264 && serverList != null && selectedIndex < serverList.method_2984() - 1) { selectedIndex++; return true; }
+        if (key == GLFW.GLFW_KEY_UP && selectedIndex > 0) { selectedIndex--; return true; }
+        if (key == GLFW.GLFW_KEY_DOWN && serverList != null && selectedIndex < serverList.method_2984() - 1) { selectedIndex++; return true; }
 
         return super.method_25404(input);
     }
