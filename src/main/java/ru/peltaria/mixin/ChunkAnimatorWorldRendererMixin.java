@@ -23,7 +23,7 @@ public class ChunkAnimatorWorldRendererMixin {
     private class_2338 halal$animatedOrigin(class_846.class_851 section) {
         class_2338 origin = section.method_3670();
         ChunkAnimator animator = ChunkAnimator.getInstance();
-        float[] at = animator == null ? null : animator.getFloatArrayByFloatFloatFloat(origin.method_10263(), origin.method_10264(), origin.method_10260());
+        float[] at = animator == null ? null : animator.getAnimatedOrigin(origin.method_10263(), origin.method_10264(), origin.method_10260());
         return at == null ? origin : new class_2338(Math.round(at[0]), Math.round(at[1]), Math.round(at[2]));
     }
 }

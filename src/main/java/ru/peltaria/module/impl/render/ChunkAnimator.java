@@ -120,7 +120,7 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
      * Returns the section origin shifted by the current animation offset, or null when no offset
      * applies.
      */
-    public float[] getFloatArrayByFloatFloatFloat(float sectionX, float sectionY, float sectionZ) {
+    public float[] getAnimatedOrigin(float sectionX, float sectionY, float sectionZ) {
         if (!isEnabled()) return null;
         class_310 mc = class_310.method_1551();
         if (mc == null || mc.field_1687 == null || mc.field_1724 == null) return null;
