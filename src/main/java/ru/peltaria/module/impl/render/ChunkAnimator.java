@@ -43,11 +43,11 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
     /**
      * Sections currently animating, keyed by the packed section origin.
      */
-    private final Map<Long, SectionCapture> map = new HashMap<>();
+    private final Map<Long, SectionCapture> animating = new HashMap<>();
     /**
      * Every key ever started; a section is animated again only after clearState empties this set.
      */
-    private final Set<Long> set = new HashSet<>();
+    private final Set<Long> started = new HashSet<>();
     /**
      * Shared result buffer; each call overwrites it, so callers must read it before the next call.
      */
@@ -99,8 +99,8 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
     }
 
     private void clearState() {
-        map.clear();
-        set.clear();
+        animating.clear();
+        started.clear();
         ChunkAnimatorAccess.update();
     }
 
@@ -110,7 +110,7 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
         // Keys are dropped once the world or player is gone, so sections met again later can
         // animate afresh.
         if (mc == null || mc.field_1687 == null || mc.field_1724 == null) {
-            if (!map.isEmpty() || !set.isEmpty()) {
+            if (!animating.isEmpty() || !started.isEmpty()) {
                 clearState();
             }
         }
@@ -136,13 +136,13 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
         }
 
         long sectionKey = class_2338.method_10064(ix, iy, iz);
-        SectionCapture capture = map.get(sectionKey);
+        SectionCapture capture = animating.get(sectionKey);
 
         if (capture == null) {
-            // A key in set but absent from map has already finished, so it is left unanimated.
-            if (!set.add(sectionKey)) return null;
+            // A key in started but not in animating has already finished, so it is left unanimated.
+            if (!started.add(sectionKey)) return null;
             capture = new SectionCapture(ix, iy, iz);
-            map.put(sectionKey, capture);
+            animating.put(sectionKey, capture);
         }
 
         long now = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
         float durationMs = duration.getValue();
 
         if (elapsed >= durationMs) {
-            map.remove(sectionKey);
+            animating.remove(sectionKey);
             return null;
         }
 
