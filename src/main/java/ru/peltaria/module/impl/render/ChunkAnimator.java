@@ -216,7 +216,7 @@ public class ChunkAnimator extends ru.peltaria.module.api.Module {
             return (float) Math.sin((t * Math.PI) / 2.0D);
         }
         if ("Экспонента".equalsIgnoreCase(e)) {
-            return t >= 1.0F ? 1.0F : (float) (-Math.pow(2.0D, -10.0D * (double) t) + 1.0D);
+            return t >= 1.0F ? 1.0F : (float) (-Math.pow(2.0D, -10.0D * t) + 1.0D);
         }
         if ("Кварт".equalsIgnoreCase(e)) {
             t--;
