@@ -203,7 +203,7 @@ public class TargetESP extends ru.peltaria.module.api.Module {
         if (mode.is("Кольцо")) {
             // The wave is shifted from [-1, 1] to [0, 1], so the band moves between y and y +
             // heightRel.
-            float bandY = (float) y + (class_3532.method_15374(waveTime * 2.5f) * 0.5f + 0.5f) * heightRel;
+            float bandY = y + (class_3532.method_15374(waveTime * 2.5f) * 0.5f + 0.5f) * heightRel;
             drawRing(buffer, matrix, x, bandY, z, baseRadius, 0.08f, cR, cG, cB, 230);
 
             // A fainter, 15% wider trailing ring sits 0.04 below the main band.
@@ -221,13 +221,13 @@ public class TargetESP extends ru.peltaria.module.api.Module {
                 float angle1 = p * 3.1415927f * 6f + twistSpeed;
                 float angle2 = p1 * 3.1415927f * 6f + twistSpeed;
 
-                float y1 = (float) y + p * heightRel;
-                float y2 = (float) y + p1 * heightRel;
+                float y1 = y + p * heightRel;
+                float y2 = y + p1 * heightRel;
 
-                float x1 = (float) x + class_3532.method_15362(angle1) * baseRadius;
-                float z1 = (float) z + class_3532.method_15374(angle1) * baseRadius;
-                float x2 = (float) x + class_3532.method_15362(angle2) * baseRadius;
-                float z2 = (float) z + class_3532.method_15374(angle2) * baseRadius;
+                float x1 = x + class_3532.method_15362(angle1) * baseRadius;
+                float z1 = z + class_3532.method_15374(angle1) * baseRadius;
+                float x2 = x + class_3532.method_15362(angle2) * baseRadius;
+                float z2 = z + class_3532.method_15374(angle2) * baseRadius;
 
                 int alpha = (int) (180f * (1f - p * 0.4f));
                 int alpha2 = (int) (180f * (1f - p1 * 0.4f));
@@ -246,20 +246,20 @@ public class TargetESP extends ru.peltaria.module.api.Module {
                 float angle1 = (float) i / segments * 6.2831855f;
                 float angle2 = (float) (i + 1) / segments * 6.2831855f;
 
-                float x1 = (float) x + class_3532.method_15362(angle1) * baseRadius;
-                float z1 = (float) z + class_3532.method_15374(angle1) * baseRadius;
-                float x2 = (float) x + class_3532.method_15362(angle2) * baseRadius;
-                float z2 = (float) z + class_3532.method_15374(angle2) * baseRadius;
+                float x1 = x + class_3532.method_15362(angle1) * baseRadius;
+                float z1 = z + class_3532.method_15374(angle1) * baseRadius;
+                float x2 = x + class_3532.method_15362(angle2) * baseRadius;
+                float z2 = z + class_3532.method_15374(angle2) * baseRadius;
 
-                buffer.method_22918(matrix, x1, (float) y, z1).method_1336(cR, cG, cB, 0);
-                buffer.method_22918(matrix, x1, (float) y + heightRel, z1).method_1336(cR, cG, cB, 140);
-                buffer.method_22918(matrix, x2, (float) y + heightRel, z2).method_1336(cR, cG, cB, 140);
-                buffer.method_22918(matrix, x2, (float) y, z2).method_1336(cR, cG, cB, 0);
+                buffer.method_22918(matrix, x1, y, z1).method_1336(cR, cG, cB, 0);
+                buffer.method_22918(matrix, x1, y + heightRel, z1).method_1336(cR, cG, cB, 140);
+                buffer.method_22918(matrix, x2, y + heightRel, z2).method_1336(cR, cG, cB, 140);
+                buffer.method_22918(matrix, x2, y, z2).method_1336(cR, cG, cB, 0);
             }
         } else if (mode.is("Куб")) {
             // A half-height of heightRel × 0.5, centred at that offset, makes the box span y to y
             // + heightRel.
-            drawRotatingBox(buffer, matrix, x, (float) y + heightRel * 0.5f, z, baseRadius * 0.9f, heightRel * 0.5f, waveTime * 2.0f, cR, cG, cB, 160);
+            drawRotatingBox(buffer, matrix, x, y + heightRel * 0.5f, z, baseRadius * 0.9f, heightRel * 0.5f, waveTime * 2.0f, cR, cG, cB, 160);
         }
 
         consumers.method_22993();
