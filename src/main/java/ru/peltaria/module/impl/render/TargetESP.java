@@ -75,7 +75,7 @@ public class TargetESP extends ru.peltaria.module.api.Module {
 
             // Culling is off so the strips show from both sides. Depth is tested but not written,
             // so overlapping translucent pieces do not hide each other.
-            RenderPipeline pipeline = RenderPipeline.builder(new RenderPipeline.Snippet[]{snippet})
+            RenderPipeline pipeline = RenderPipeline.builder(snippet)
                     .withLocation(class_2960.method_60655("client", "target_esp_pipe"))
                     .withVertexFormat(class_290.field_1576, VertexFormat.class_5596.field_27382)
                     .withCull(false)
