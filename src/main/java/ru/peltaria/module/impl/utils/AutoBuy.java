@@ -37,7 +37,7 @@ public class AutoBuy extends Module {
         if (mc.field_1724 == null || mc.field_1761 == null) return;
 
         class_1703 handler = mc.field_1724.field_7512;
-        if ((Object) handler instanceof class_1707 generic) {
+        if (handler instanceof class_1707 generic) {
             if (!clickTimer.hasTimeElapsed(speedMs.getValue().longValue())) return;
 
             int totalSlots = generic.field_7761.size();

@@ -43,7 +43,7 @@ public class AutoDrop extends Module {
             if (mc.field_1755 == null) return;
         }
 
-        if (mc.field_1755 != null && !((Object) mc.field_1755 instanceof class_490)) {
+        if (mc.field_1755 != null && !(mc.field_1755 instanceof class_490)) {
             return;
         }
 
