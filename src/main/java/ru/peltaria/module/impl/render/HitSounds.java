@@ -55,7 +55,7 @@ public class HitSounds extends ru.peltaria.module.api.Module {
 
         // Every non-null target gets the hit sound, but only class_1309 targets are tracked for
         // kills, and players not while Kill Sound is on, since it watches them itself.
-        playHitSound(soundType.getValue(), (float) volume.getValue(), (float) pitch.getValue());
+        playHitSound(soundType.getValue(), volume.getValue(), pitch.getValue());
         
         KillSound ks = KillSound.getInstance();
         if (target instanceof class_1309 living && !(living instanceof class_1657 && ks != null && ks.isEnabled())) {
