@@ -169,7 +169,6 @@ public class KillSound extends ru.peltaria.module.api.Module {
         }
 
         // Запускаем звук
-        float currentVolume = volume.getValue();
-        SoundUtil.playSound_wav("kills/" + soundName, currentVolume, 1.0f);
+        SoundUtil.playSound_wav("kills/" + soundName, volume.getValue(), 1.0f);
     }
 }
