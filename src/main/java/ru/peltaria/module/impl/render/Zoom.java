@@ -77,7 +77,7 @@ public class Zoom extends ru.peltaria.module.api.Module {
         if (!isEnabled() || mc.field_1724 == null || mc.field_1755 != null) return;
 
         // Action 1 is GLFW_PRESS, so releases do not toggle.
-        if (mode.is("Переключение") && e.getAction() == 1) {
+        if (mode.is("Переключение") && e.getAction() == GLFW.GLFW_PRESS) {
             int key = zoomKey.get();
             if (key >= 0 && e.getKey() == key) {
                 toggledZoom = !toggledZoom;
