@@ -10,6 +10,7 @@ import net.minecraft.class_7833;
 import net.minecraft.class_9799;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 import ru.peltaria.manager.event_impl.EventKey;
 import ru.peltaria.manager.event_impl.EventRender3D;
@@ -31,7 +32,7 @@ import ru.peltaria.utils.animation.Easings;
  * <p>Toggled by the module key; while inside, the car tracks the player's position and yaw,
  * with hydraulic bouncing and wheel rotation driven by the player's speed.</p>
  */
-@ModuleInfo(name = "Cars Visual", category = Category.RENDER, key = 70,
+@ModuleInfo(name = "Cars Visual", category = Category.RENDER, key = GLFW.GLFW_KEY_F,
         desc = "Призыв 3D-модели автомобиля на координаты игрока с физикой подвески, кокпитом и антидетектом")
 @Environment(EnvType.CLIENT)
 public class CarsVisual extends Module {
