@@ -130,11 +130,11 @@ public class Waypoints extends ru.peltaria.module.api.Module {
                         3f, 3f, color, 1.5f
                 );
             } else if (!onScreen && renderOffscreen.getValue()) {
-                double directionDiff = wp.getPos().field_1352 - cameraPos.field_1352;
-                double directionDiff2 = wp.getPos().field_1350 - cameraPos.field_1350;
+                double dx = wp.getPos().field_1352 - cameraPos.field_1352;
+                double dz = wp.getPos().field_1350 - cameraPos.field_1350;
                 // atan2(dz, dx) minus 90 degrees gives a bearing in Minecraft's yaw convention,
                 // where yaw 0 faces +Z, so it can be subtracted directly from the camera yaw.
-                double rawRotation = Math.toDegrees(Math.atan2(directionDiff2, directionDiff)) - 90;
+                double rawRotation = Math.toDegrees(Math.atan2(dz, dx)) - 90;
                 double cameraYaw = mc.field_1773.method_19418().method_19330();
                 // Java's % keeps the sign of the dividend, so relAngle can be negative; sin and
                 // cos below give the same result either way.
