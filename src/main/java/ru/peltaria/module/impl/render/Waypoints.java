@@ -87,12 +87,12 @@ public class Waypoints extends ru.peltaria.module.api.Module {
                     ? ColorUtil.getColor(255, 75, 75)
                     : ThemeColor.getOutlineColor(1f);
 
-            boolean inFrameXY = Projection.isInFrontOfCamera(wp.getPos());
+            boolean inFront = Projection.isInFrontOfCamera(wp.getPos());
             class_243 screenPosition = Projection.worldSpaceToScreenSpace(wp.getPos());
             // A point counts as on screen only if it is in front of the camera, has a projected
             // depth strictly between 0 and 1, and lies within 0..sw and 0..sh. Anything else falls
             // through to the edge arrow.
-            boolean onScreen = inFrameXY
+            boolean onScreen = inFront
                     && screenPosition.field_1350 > 0
                     && screenPosition.field_1350 < 1
                     && screenPosition.field_1352 >= 0
