@@ -108,8 +108,8 @@ public class HitColor extends ru.peltaria.module.api.Module {
         if (mc.field_1773 == null) return;
 
         try {
-            class_4608 gr = mc.field_1773.method_22975();
-            if (gr == null) return;
+            class_4608 overlay = mc.field_1773.method_22975();
+            if (overlay == null) return;
 
             // 1. Получение поля текстуры через Reflection
             if (overlayTextureField == null) {
@@ -119,7 +119,7 @@ public class HitColor extends ru.peltaria.module.api.Module {
                 overlayTextureField.setAccessible(true);
             }
 
-            class_1043 overlayTex = (class_1043) overlayTextureField.get(gr);
+            class_1043 overlayTex = (class_1043) overlayTextureField.get(overlay);
             if (overlayTex == null) return;
 
             class_1011 img = overlayTex.method_4525(); // getImage
@@ -151,15 +151,15 @@ public class HitColor extends ru.peltaria.module.api.Module {
         if (mc.field_1773 == null) return;
 
         try {
-            class_4608 gr = mc.field_1773.method_22975();
-            if (gr == null) return;
+            class_4608 overlay = mc.field_1773.method_22975();
+            if (overlay == null) return;
 
             if (overlayTextureField == null) {
                 overlayTextureField = class_4608.class.getDeclaredField("field_21013");
                 overlayTextureField.setAccessible(true);
             }
 
-            class_1043 overlayTex = (class_1043) overlayTextureField.get(gr);
+            class_1043 overlayTex = (class_1043) overlayTextureField.get(overlay);
             if (overlayTex == null) return;
 
             class_1011 img = overlayTex.method_4525();
