@@ -191,7 +191,7 @@ public class ZakoHealth extends ru.peltaria.module.api.Module {
         int textW = mc.field_1772.method_1727(suffix);
         int textH = 9;
 
-        org.joml.Matrix3x2fStack pose = ctx.method_51448();
+        Matrix3x2fStack pose = ctx.method_51448();
         pose.pushMatrix();
         // Translating before scaling makes the scale act around the anchor, so the text stays
         // centred on the crosshair.
