@@ -33,7 +33,7 @@ import ru.peltaria.utils.notification.NotificationManager;
         category = Category.BOTS,
         desc = "Умный авто-шахтер под ReallyWorld: копание руд (алмазы, изумруды, золото) и починка кирки"
 )
-@Environment(value=EnvType.CLIENT)
+@Environment(EnvType.CLIENT)
 public class AutoMine extends ru.peltaria.module.api.Module {
 
     public ModeSetting serverMode = new ModeSetting(this, "Режим", "ReallyWorld", "Vanilla");
