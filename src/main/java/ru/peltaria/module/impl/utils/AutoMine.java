@@ -170,8 +170,7 @@ public class AutoMine extends ru.peltaria.module.api.Module {
         }
 
         if (autoTunnel.getValue()) {
-            class_239 hit = mc.field_1765;
-            if (hit instanceof class_3965 bh) {
+            if (mc.field_1765 instanceof class_3965 bh) {
                 if (bh.method_17783() == class_239.class_240.field_1332) {
                     class_2338 bpos = bh.method_17777();
                     if (!mc.field_1687.method_8320(bpos).method_26215()) return bpos;
