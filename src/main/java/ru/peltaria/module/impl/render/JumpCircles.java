@@ -69,9 +69,9 @@ public class JumpCircles extends ru.peltaria.module.api.Module {
                     .withBlend(BlendFunction.LIGHTNING)
                     .build();
 
-            Method addToPipeline = class_10799.class.getDeclaredMethod("method_67887", RenderPipeline.class);
-            addToPipeline.setAccessible(true);
-            return (RenderPipeline) addToPipeline.invoke(null, pipeline);
+            Method registerMethod = class_10799.class.getDeclaredMethod("method_67887", RenderPipeline.class);
+            registerMethod.setAccessible(true);
+            return (RenderPipeline) registerMethod.invoke(null, pipeline);
         } catch (Throwable ignored) {
             return null;
         }
