@@ -109,9 +109,9 @@ public class AutoWarden extends ru.peltaria.module.api.Module {
         try {
             Field snippetField = class_10799.class.getDeclaredField("field_56860");
             snippetField.setAccessible(true);
-            RenderPipeline.Snippet basePipeline = (RenderPipeline.Snippet) snippetField.get(null);
+            RenderPipeline.Snippet snippet = (RenderPipeline.Snippet) snippetField.get(null);
 
-            RenderPipeline pipeline = RenderPipeline.builder(basePipeline)
+            RenderPipeline pipeline = RenderPipeline.builder(snippet)
                     .withLocation(class_2960.method_60655("client", "autowarden_box"))
                     .withVertexFormat(class_290.field_1576, VertexFormat.class_5596.field_27382)
                     .withCull(false)
@@ -120,9 +120,9 @@ public class AutoWarden extends ru.peltaria.module.api.Module {
                     .withBlend(BlendFunction.LIGHTNING)
                     .build();
 
-            Method compileMethod = class_10799.class.getDeclaredMethod("method_67887", RenderPipeline.class);
-            compileMethod.setAccessible(true);
-            return (RenderPipeline) compileMethod.invoke(null, pipeline);
+            Method registerMethod = class_10799.class.getDeclaredMethod("method_67887", RenderPipeline.class);
+            registerMethod.setAccessible(true);
+            return (RenderPipeline) registerMethod.invoke(null, pipeline);
         } catch (Throwable e) {
             return null;
         }
