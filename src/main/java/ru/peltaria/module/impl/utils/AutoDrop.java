@@ -3,6 +3,7 @@ package ru.peltaria.module.impl.utils;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1713;
+import net.minecraft.class_1735;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -53,7 +54,7 @@ public class AutoDrop extends Module {
         int endSlot = dropHotbar.getValue() ? 45 : 36;
         
         for (int i = 9; i < endSlot; i++) {
-            net.minecraft.class_1735 slot = mc.field_1724.field_7498.method_7611(i);
+            class_1735 slot = mc.field_1724.field_7498.method_7611(i);
             if (isJunk(slot.method_7677())) {
                 mc.field_1761.method_2906(mc.field_1724.field_7498.field_7763, i, 1, class_1713.field_7795, mc.field_1724); // 1 = Drop full stack
                 timer.reset();
