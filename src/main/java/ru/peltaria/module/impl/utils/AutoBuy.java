@@ -2,7 +2,6 @@ package ru.peltaria.module.impl.utils;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1703;
 import net.minecraft.class_1707;
 import net.minecraft.class_1713;
 import net.minecraft.class_1735;
@@ -36,8 +35,7 @@ public class AutoBuy extends Module {
     public void onTick(EventTick event) {
         if (mc.field_1724 == null || mc.field_1761 == null) return;
 
-        class_1703 handler = mc.field_1724.field_7512;
-        if (handler instanceof class_1707 generic) {
+        if (mc.field_1724.field_7512 instanceof class_1707 generic) {
             if (!clickTimer.hasTimeElapsed(speedMs.getValue().longValue())) return;
 
             int totalSlots = generic.field_7761.size();
