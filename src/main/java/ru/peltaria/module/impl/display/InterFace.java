@@ -23,7 +23,7 @@ import ru.peltaria.module.impl.display.interfaceimpl.Keystrokes;
 import ru.peltaria.module.impl.display.interfaceimpl.ScoreBoardHud;
 import ru.peltaria.module.impl.display.interfaceimpl.TotemCounter;
 import ru.peltaria.module.impl.display.interfaceimpl.WaypointsHud;
-import ru.peltaria.module.impl.display.interfaceimpl.element;
+import ru.peltaria.module.impl.display.interfaceimpl.Element;
 import ru.peltaria.utils.other.Instance;
 
 /**
@@ -41,7 +41,7 @@ public class InterFace extends Module {
 
     /** One HUD element with its place on screen and its on/off switch. */
     @Environment(EnvType.CLIENT)
-    public record Hud(String name, element element, DragSetting drag, BooleanSetting shown) {}
+    public record Hud(String name, Element element, DragSetting drag, BooleanSetting shown) {}
 
     /** Default places on a 427x240 scaled screen that keep the elements apart. */
     public final List<Hud> huds = List.of(
@@ -54,7 +54,7 @@ public class InterFace extends Module {
             hud("Totem Counter", new TotemCounter(), 5, 160),
             hud("Hotbar", new CustomHotbar(), 121, 213));
 
-    private Hud hud(String name, element element, float x, float y) {
+    private Hud hud(String name, Element element, float x, float y) {
         return new Hud(name, element, new DragSetting(this, name, x, y), new BooleanSetting(this, name, true));
     }
 

@@ -21,7 +21,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class ArmorStatus implements element {
+public class ArmorStatus implements Element {
 
     private static final float BASE_SLOT_SIZE = 22f;
     private static final float BASE_GAP = 4f;

@@ -21,7 +21,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class BossBarHud implements element {
+public class BossBarHud implements Element {
 
     /**
      * Stays null if the lookup in the static block throws. Then no real bars are read, and only

@@ -17,7 +17,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class CustomHotbar implements element {
+public class CustomHotbar implements Element {
 
     /**
      * A negative value means not yet placed, so the first frame snaps the cursor to its target

@@ -15,7 +15,7 @@ import ru.peltaria.utils.render.ItemRender;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class InventoryHUD implements element {
+public class InventoryHUD implements Element {
 
     @Override
     public void onRender(DragSetting dragSetting, InterFace interFace) {

@@ -20,7 +20,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class Keystrokes implements element {
+public class Keystrokes implements Element {
     private static final float KEY_SIZE = 22f;
     private static final float GAP = 3.5f;
     private static final float RADIUS = 5f;

@@ -28,7 +28,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class ScoreBoardHud implements element {
+public class ScoreBoardHud implements Element {
 
     @Override
     public void onRender(DragSetting setting, InterFace m) {

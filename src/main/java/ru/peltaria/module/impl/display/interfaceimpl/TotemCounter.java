@@ -22,7 +22,7 @@ import ru.peltaria.utils.render.font.Fonts;
  * Uses the Totem Counter edit-HUD settings (scale, background style).
  */
 @Environment(EnvType.CLIENT)
-public class TotemCounter implements element {
+public class TotemCounter implements Element {
 
     /**
      * One shared stack, used only as the icon; it is never counted.

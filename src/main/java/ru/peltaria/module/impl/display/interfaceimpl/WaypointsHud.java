@@ -26,7 +26,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class WaypointsHud implements element {
+public class WaypointsHud implements Element {
     /**
      * A 300 ms eased fade; its output drives every alpha below as anim2.
      */

@@ -8,7 +8,7 @@ import ru.peltaria.module.impl.display.InterFace;
 import ru.peltaria.utils.annotation.IMinecraft;
 
 @Environment(EnvType.CLIENT)
-public interface element extends IMinecraft {
+public interface Element extends IMinecraft {
     /**
      * Draws one HUD element at setting.position; the implementations shown also store their drawn
      * bounds in setting.size.
