@@ -46,15 +46,15 @@ public class AimBot extends ru.peltaria.module.api.Module {
     public SliderSetting predictTicks = new SliderSetting(this, "Сила упреждения (тики)", 1.2F, 0.1F, 3.0F, 0.1F)
             .setVisible(() -> velocityPredict.getValue());
 
-    public SliderSetting speed = new SliderSetting(this, "Плавность по горизонтали", 0.35F, 0.05F, 1.0F, 0.01F)
+    public SliderSetting yawSpeed = new SliderSetting(this, "Плавность по горизонтали", 0.35F, 0.05F, 1.0F, 0.01F)
             .setVisible(() -> mode.is("Обычный"));
-    public SliderSetting speed2 = new SliderSetting(this, "Плавность по вертикали", 0.20F, 0.01F, 1.0F, 0.01F)
+    public SliderSetting pitchSpeed = new SliderSetting(this, "Плавность по вертикали", 0.20F, 0.01F, 1.0F, 0.01F)
             .setVisible(() -> mode.is("Обычный"));
 
-    public BooleanSetting DynamicSpeed = new BooleanSetting(this, "Умная скорость", true)
+    public BooleanSetting dynamicSpeed = new BooleanSetting(this, "Умная скорость", true)
             .setVisible(() -> mode.is("Обычный"));
     public SliderSetting attackSpeedBoost = new SliderSetting(this, "Ускорение при атаке", 1.25F, 1.0F, 2.5F, 0.05F)
-            .setVisible(() -> mode.is("Обычный") && DynamicSpeed.getValue());
+            .setVisible(() -> mode.is("Обычный") && dynamicSpeed.getValue());
 
     public SliderSetting neuroHumanity = new SliderSetting(this, "Человечность", 0.5F, 0.0F, 1.0F, 0.05F)
             .setVisible(() -> mode.is("Нейро"));
@@ -191,10 +191,10 @@ public class AimBot extends ru.peltaria.module.api.Module {
         // 1.2566370614359172 = 0.4 * PI
         double fovMultiplier = Math.max(0.20, Math.cos(totalError / maxFov * 1.2566370614359172));
 
-        float currentSpeedYaw = speed.getValue();
-        float currentSpeedPitch = speed2.getValue();
+        float currentSpeedYaw = yawSpeed.getValue();
+        float currentSpeedPitch = pitchSpeed.getValue();
 
-        if (DynamicSpeed.getValue() && mc.field_1724.field_6251 > 0) {
+        if (dynamicSpeed.getValue() && mc.field_1724.field_6251 > 0) {
             currentSpeedYaw *= attackSpeedBoost.getValue();
             currentSpeedPitch *= attackSpeedBoost.getValue();
         }
