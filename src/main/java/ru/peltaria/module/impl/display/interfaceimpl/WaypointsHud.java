@@ -89,7 +89,7 @@ public class WaypointsHud implements Element {
         width = maxNameW;
         // Header only when there are no rows; otherwise rows plus 3·f bottom padding. For example,
         // with f = 1 and 3 rows: 16 + 39 + 3 = 58.
-        float height = headerH + (((count == 0 && editing) ? 1 : count) > 0 ? (float) ((count == 0 && editing) ? 1 : count) * rowH + 3.0f * f : 0.0f);
+        float height = headerH + (((count == 0 && editing) ? 1 : count) > 0 ? ((count == 0 && editing) ? 1 : count) * rowH + 3.0f * f : 0.0f);
 
         if (bgStyle == 0) {
             RenderUtil.Render2D.glow(sx, sy, width, height, ColorUtil.replAlpha(ColorUtil.getColor(0), anim2 * 0.1f), round, 12.0f, 1.0f);
