@@ -28,7 +28,7 @@ import ru.peltaria.utils.render.font.Fonts;
 @Environment(EnvType.CLIENT)
 public class WaypointsHud implements Element {
     /**
-     * A 300 ms eased fade; its output drives every alpha below as anim2.
+     * A 300 ms eased fade; its output drives every alpha below.
      */
     private final Animation anim = new EaseInOutQuad(300, 1.0);
 
@@ -52,10 +52,10 @@ public class WaypointsHud implements Element {
         Collection<Waypoint> all = WaypointManager.getInstance().getAll();
         boolean shouldRender = !all.isEmpty() || editing;
         anim.setDirection(shouldRender ? Direction.FORWARDS : Direction.BACKWARDS);
-        float anim2 = editing ? 1.0f : anim.getOutput();
+        float alpha = editing ? 1.0f : anim.getOutput();
         // Fully faded with nothing to show: keep a header-sized box so the element stays
         // draggable, and draw nothing.
-        if (!shouldRender && anim2 == 0.0f) {
+        if (!shouldRender && alpha == 0.0f) {
             setting.size.set(width, headerH);
             return;
         }
@@ -92,18 +92,18 @@ public class WaypointsHud implements Element {
         float height = headerH + (((count == 0 && editing) ? 1 : count) > 0 ? ((count == 0 && editing) ? 1 : count) * rowH + 3.0f * f : 0.0f);
 
         if (bgStyle == 0) {
-            RenderUtil.Render2D.glow(sx, sy, width, height, ColorUtil.replAlpha(ColorUtil.getColor(0), anim2 * 0.1f), round, 12.0f, 1.0f);
-            RenderUtil.Blur.blur(sx, sy, width, height, anim2, round, ColorUtil.replAlpha(ColorUtil.background(), anim2 * InterFace.getInstance().alphaHUD.getValue().floatValue()));
-            Draw.outline(sx, sy, width, height, 0.8f * f, ColorUtil.replAlpha(accentColor, 0.35f * anim2), round);
+            RenderUtil.Render2D.glow(sx, sy, width, height, ColorUtil.replAlpha(ColorUtil.getColor(0), alpha * 0.1f), round, 12.0f, 1.0f);
+            RenderUtil.Blur.blur(sx, sy, width, height, alpha, round, ColorUtil.replAlpha(ColorUtil.background(), alpha * InterFace.getInstance().alphaHUD.getValue().floatValue()));
+            Draw.outline(sx, sy, width, height, 0.8f * f, ColorUtil.replAlpha(accentColor, 0.35f * alpha), round);
         } else if (bgStyle == 1) {
-            Draw.rect(sx, sy, width, height, ColorUtil.replAlpha(0x14141E, anim2 * 0.85f), round);
+            Draw.rect(sx, sy, width, height, ColorUtil.replAlpha(0x14141E, alpha * 0.85f), round);
             Draw.outline(sx, sy, width, height, 0.6f * f, 0x33FFFFFF, round);
         } else if (editing) {
             Draw.outline(sx, sy, width, height, 0.5f * f, 0x22FFFFFF, round);
         }
 
-        icon.draw("E", sx + 5.0f * f, sy + 5.5f * f, 5.0f * f, ColorUtil.replAlpha(accentColor, anim2));
-        font.draw("Waypoints", sx + 13.0f * f, sy + 3.4f * f, 7.0f * f, ColorUtil.multAlpha(ColorUtil.getColor(240), anim2));
+        icon.draw("E", sx + 5.0f * f, sy + 5.5f * f, 5.0f * f, ColorUtil.replAlpha(accentColor, alpha));
+        font.draw("Waypoints", sx + 13.0f * f, sy + 3.4f * f, 7.0f * f, ColorUtil.multAlpha(ColorUtil.getColor(240), alpha));
 
         float curY = sy + headerH;
         if (count != 0) {
@@ -112,14 +112,14 @@ public class WaypointsHud implements Element {
                 float dist = mc.field_1724 != null ? (float) mc.field_1724.method_73189().method_1022(wp.getPos()) : 0.0f;
                 String distStr = dist >= 1000.0f ? String.format(Locale.US, "%.1f\u043a\u043c", dist / 1000.0f) : (int) dist + "\u043c";
                 // Event waypoints are tinted red.
-                int nameCol = wp.isEvent() ? ColorUtil.getColor(255, 120, 120, anim2) : ColorUtil.getColor(235, anim2);
+                int nameCol = wp.isEvent() ? ColorUtil.getColor(255, 120, 120, alpha) : ColorUtil.getColor(235, alpha);
                 font.draw(wp.getName(), sx + 6.0f * f, curY, 6.5f * f, nameCol);
-                font.draw(distStr, sx + width - font.getWidth(distStr, 6.0f * f) - 6.0f * f, curY + 0.5f * f, 6.0f * f, ColorUtil.getColor(170, anim2 * 0.9f));
+                font.draw(distStr, sx + width - font.getWidth(distStr, 6.0f * f) - 6.0f * f, curY + 0.5f * f, 6.0f * f, ColorUtil.getColor(170, alpha * 0.9f));
                 curY += rowH;
             }
         } else if (editing) {
-            font.draw("\u0411\u0430\u0437\u0430", sx + 6.0f * f, curY, 6.5f * f, ColorUtil.getColor(235, anim2));
-            font.draw("120\u043c", sx + width - font.getWidth("120\u043c", 6.0f * f) - 6.0f * f, curY + 0.5f * f, 6.0f * f, ColorUtil.getColor(170, anim2 * 0.9f));
+            font.draw("\u0411\u0430\u0437\u0430", sx + 6.0f * f, curY, 6.5f * f, ColorUtil.getColor(235, alpha));
+            font.draw("120\u043c", sx + width - font.getWidth("120\u043c", 6.0f * f) - 6.0f * f, curY + 0.5f * f, 6.0f * f, ColorUtil.getColor(170, alpha * 0.9f));
         }
 
         // Size is stored last, because width and height depend on the rows measured above.
