@@ -223,16 +223,16 @@ public class ArmorStatus implements Element {
                     }
                 }
             } else if (stack.method_7947() > 1) {
-                String count1 = "x" + stack.method_7947();
+                String countText = "x" + stack.method_7947();
                 if (vertical) {
                     float txtX = slotX + slotSize + 3f * s;
                     float txtY = slotY + slotSize / 2f - 2f * s;
-                    smallFont.draw(count1, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
+                    smallFont.draw(countText, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
                 } else {
-                    float txtW = smallFont.getWidth(count1, 4.5f * s);
+                    float txtW = smallFont.getWidth(countText, 4.5f * s);
                     float txtX = slotX + (slotSize - txtW) / 2f;
                     float txtY = slotY + slotSize + 1.2f * s;
-                    smallFont.draw(count1, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
+                    smallFont.draw(countText, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
                 }
             }
         }
