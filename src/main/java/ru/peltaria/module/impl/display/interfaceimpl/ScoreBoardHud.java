@@ -49,7 +49,7 @@ public class ScoreBoardHud implements Element {
             if (scoreboard != null) {
                 if (mc.field_1724 != null) {
                     // A display slot derived from the player's team is tried first. The sidebar
-                    // slot on line 58 is used only when that yields no objective.
+                    // slot is used only when that yields no objective.
                     class_268 team = scoreboard.method_1164(mc.field_1724.method_5820());
                     if (team != null) {
                         class_8646 key = class_8646.method_52622(team.method_1202());
@@ -102,7 +102,7 @@ public class ScoreBoardHud implements Element {
                     class_2561 scoreComp = null;
                     String scoreText = null;
                     // Any failure in formatting is swallowed. Missing or empty formatted text
-                    // falls back to the raw integer score on line 98.
+                    // falls back to the raw integer score.
                     try {
                         scoreComp = score.method_55386(readNumberFormat);
                         if (scoreComp != null) scoreText = scoreComp.getString();
