@@ -49,8 +49,7 @@ public class Keystrokes implements Element {
         boolean showCPS = HudConfig.getToggle("Keystrokes", "cps", true);
         boolean showSpace = HudConfig.getToggle("Keystrokes", "space", true);
 
-        float baseWidth = InterFace.getInstance().sizeHud.getValue();
-        float sizeScale = baseWidth * scale;
+        float sizeScale = InterFace.getInstance().sizeHud.getValue() * scale;
         float keySize = 23f * sizeScale;
         float keyGap = 4f * sizeScale;
         float padding = 6.5f * sizeScale;
