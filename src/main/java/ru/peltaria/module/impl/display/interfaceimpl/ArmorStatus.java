@@ -116,8 +116,7 @@ public class ArmorStatus implements Element {
         // ------------------------------------------------------------------
         float alpha = 0.65f + iF.alphaHUD.getValue() * 0.35f;
         int alphaInt = (int) (alpha * 255.0f);
-        int clean = 0xFF13151A;
-        int bgColor = ColorUtil.replAlpha(clean, alphaInt);
+        int bgColor = ColorUtil.replAlpha(0xFF13151A, alphaInt);
         float rad = 7f * s;
 
         if (bgStyle == 0) {
