@@ -20,17 +20,17 @@ import ru.peltaria.utils.math.MathUtil;
 public class SnapRotation implements RotationAura {
 
     @Override
-    public void onRotation(AttackAura attackAura, class_1309 target, float[] ran, boolean badTarget) {
+    public void onRotation(AttackAura attackAura, class_1309 target, float[] look, boolean attackable) {
         if (attackAura.typeSnap.is("Fov")) {
-            fov(attackAura, target, badTarget);
+            fov(attackAura, target, attackable);
         } else {
-            snap360(attackAura, target, ran);
+            snap360(attackAura, target, look);
         }
     }
 
-    private void snap360(AttackAura attackAura, class_1309 target, float[] ran) {
+    private void snap360(AttackAura attackAura, class_1309 target, float[] look) {
 
-        boolean badTarget = UAttack.shouldAttack(target, false, true, true, -100, ran);
+        boolean attackable = UAttack.shouldAttack(target, false, true, true, -100, look);
 
         class_243 vec3d = AuraUtil.getVector3(target);
 
@@ -45,7 +45,7 @@ public class SnapRotation implements RotationAura {
 
         boolean canAttack = false;
 
-        if (badTarget) {
+        if (attackable) {
             attackAura.tick = 1f;
         }
 
@@ -67,14 +67,14 @@ public class SnapRotation implements RotationAura {
 
     }
 
-    private void fov(AttackAura attackAura, class_1309 target, boolean badTarget) {
+    private void fov(AttackAura attackAura, class_1309 target, boolean attackable) {
         class_243 vec = UBoxPoints.getBestVector3dOnEntityBox(target.method_5829(), false).method_1031(0.3F * Math.sin(System.currentTimeMillis() / 50.0), 0.1F * Math.sin(System.currentTimeMillis() / 50.0) + 0.3F * Math.cos(System.currentTimeMillis() / 50.0), 0.3F * Math.cos(System.currentTimeMillis() / 50.0)).method_1020(mc.field_1724.method_33571());
         float yaw = (float) Math.toDegrees(Math.atan2(-vec.field_1352, vec.field_1350));
         float pitch = (float) class_3532.method_15350(-Math.toDegrees(Math.atan2(vec.field_1351, Math.hypot(vec.field_1352, vec.field_1350))), -90.0F, 90.0F);
         float velYaw = (float) Math.cos(System.currentTimeMillis() / 40.0) * 4;
         float velPit = (float) Math.sin(System.currentTimeMillis() / 70.0) * 4;
 
-        if (!badTarget || attackAura.getTargetFov(target) >= attackAura.fov.getValue().floatValue()) {
+        if (!attackable || attackAura.getTargetFov(target) >= attackAura.fov.getValue().floatValue()) {
             velYaw = 0;
             velPit = 0;
             yaw = FreeLookUtil.freeYaw;
