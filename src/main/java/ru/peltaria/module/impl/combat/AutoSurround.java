@@ -39,9 +39,9 @@ public class AutoSurround extends ru.peltaria.module.api.Module {
         class_1657 enemy = findNearestEnemy();
         if (enemy == null) return;
 
-        int findObsidianSlot = findObsidianSlot();
-        int findWebSlot = findWebSlot();
-        if (findObsidianSlot == -1 && findWebSlot == -1) return;
+        int obsidianSlot = findObsidianSlot();
+        int webSlot = findWebSlot();
+        if (obsidianSlot == -1 && webSlot == -1) return;
 
         class_2338 enemyPos = enemy.method_24515();
         int oldSlot = mc.field_1724.method_31548().method_67532();
@@ -50,11 +50,11 @@ public class AutoSurround extends ru.peltaria.module.api.Module {
 
 
         class_2338[] sides = {enemyPos.method_10095(), enemyPos.method_10072(), enemyPos.method_10078(), enemyPos.method_10067()};
-        if (findObsidianSlot != -1) {
+        if (obsidianSlot != -1) {
             for (class_2338 side : sides) {
                 if (placed >= maxPlace) break;
                 if (canPlace(side)) {
-                    setSlot(findObsidianSlot);
+                    setSlot(obsidianSlot);
                     placeBlock(side);
                     placed++;
                 }
@@ -63,18 +63,18 @@ public class AutoSurround extends ru.peltaria.module.api.Module {
 
             class_2338 above = enemyPos.method_10086(2);
             if (placed < maxPlace && canPlace(above)) {
-                setSlot(findObsidianSlot);
+                setSlot(obsidianSlot);
                 placeBlock(above);
                 placed++;
             }
         }
 
 
-        if (placeWeb.getValue() && findWebSlot != -1 && placed < maxPlace) {
+        if (placeWeb.getValue() && webSlot != -1 && placed < maxPlace) {
             class_2338 pos = enemyPos;
             class_2680 state = mc.field_1687.method_8320(pos);
             if (state.method_26215() || state.method_51176() || state.method_45474()) {
-                setSlot(findWebSlot);
+                setSlot(webSlot);
                 placeBlock(pos);
                 placed++;
             }
