@@ -349,13 +349,13 @@ public class CrystalAura extends ru.peltaria.module.api.Module {
         double z = pos.method_10260() + 0.5 + dir.method_10165() * 0.5 - mc.field_1724.method_23321();
         double dist = Math.sqrt(x * x + z * z);
 
-        float y_yaw = (float) (Math.toDegrees(Math.atan2(z, x)) - 90.0);
-        float p_pitch = (float) (-Math.toDegrees(Math.atan2(y, dist)));
+        float yaw = (float) (Math.toDegrees(Math.atan2(z, x)) - 90.0);
+        float pitch = (float) (-Math.toDegrees(Math.atan2(y, dist)));
 
         if (rotateMode.is("Legit")) {
-            RotationProcess.update(new Rotation(y_yaw + MathUtil.random(-0.8, 0.8), p_pitch + MathUtil.random(-0.8, 0.8)), 110f, 110f, 2, 1);
+            RotationProcess.update(new Rotation(yaw + MathUtil.random(-0.8, 0.8), pitch + MathUtil.random(-0.8, 0.8)), 110f, 110f, 2, 1);
         } else if (rotateMode.is("Silent")) {
-            RotationProcess.update(new Rotation(y_yaw, p_pitch), 180f, 180f, 3, 1);
+            RotationProcess.update(new Rotation(yaw, pitch), 180f, 180f, 3, 1);
         }
     }
 
