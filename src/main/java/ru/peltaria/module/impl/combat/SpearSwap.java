@@ -238,11 +238,11 @@ public class SpearSwap extends ru.peltaria.module.api.Module {
 
         if (mc.field_1765 instanceof class_3966) {
             class_1297 hitEntity = ((class_3966) mc.field_1765).method_17782();
-            if (hitEntity instanceof class_1309 && ((class_1309) hitEntity).method_5805() && !isFriend(hitEntity)) {
+            if (hitEntity instanceof class_1309 && hitEntity.method_5805() && !isFriend(hitEntity)) {
                 return hitEntity;
             }
         }
-        if (mc.field_1692 instanceof class_1309 && ((class_1309) mc.field_1692).method_5805() && !isFriend(mc.field_1692)) {
+        if (mc.field_1692 instanceof class_1309 && mc.field_1692.method_5805() && !isFriend(mc.field_1692)) {
             return mc.field_1692;
         }
 
