@@ -35,7 +35,7 @@ public class BoatFly extends ru.peltaria.module.api.Module {
             float yaw = mc.field_1724.method_36454();
             boat.method_36456(yaw);
 
-            double h = horizontalSpeed.getValue().floatValue();
+            double speed = horizontalSpeed.getValue().floatValue();
             double v = verticalSpeed.getValue().floatValue();
 
             double dx = 0.0;
@@ -66,7 +66,6 @@ public class BoatFly extends ru.peltaria.module.api.Module {
             }
 
             if (moveForward != 0.0f || moveStrafe != 0.0f) {
-                double speed = h;
                 float yawRadians = (float) Math.toRadians(yaw);
 
                 if (moveForward != 0.0f) {
