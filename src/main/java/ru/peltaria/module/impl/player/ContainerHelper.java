@@ -65,7 +65,7 @@ public class ContainerHelper extends ru.peltaria.module.api.Module {
 
     /** None while off or over the player's own inventory. */
     private List<Button> shown(class_465<?> screen) {
-        if (!isEnabled() || (Object) screen instanceof class_490) return List.of();
+        if (!isEnabled() || screen instanceof class_490) return List.of();
         return buttons.stream().filter(button -> button.setting().getValue()).toList();
     }
 
