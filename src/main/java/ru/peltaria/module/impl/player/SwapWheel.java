@@ -325,7 +325,7 @@ public class SwapWheel extends ru.peltaria.module.api.Module {
         String name = stack.method_7964().getString().toLowerCase();
         if (name.contains("силы") || name.contains("силка") || name.contains("strength")) return true;
         try {
-            class_1844 potion = (class_1844) stack.method_58694(class_9334.field_49651);
+            class_1844 potion = stack.method_58694(class_9334.field_49651);
             if (potion != null) {
                 for (class_1293 effect : potion.method_57397()) {
                     if (effect.method_5579().equals(class_1294.field_5910)) return true;
@@ -340,7 +340,7 @@ public class SwapWheel extends ru.peltaria.module.api.Module {
         String name = stack.method_7964().getString().toLowerCase();
         if (name.contains("скорост") || name.contains("скорка") || name.contains("speed") || name.contains("swiftness")) return true;
         try {
-            class_1844 potion = (class_1844) stack.method_58694(class_9334.field_49651);
+            class_1844 potion = stack.method_58694(class_9334.field_49651);
             if (potion != null) {
                 for (class_1293 effect : potion.method_57397()) {
                     if (effect.method_5579().equals(class_1294.field_5904)) return true;
