@@ -91,7 +91,7 @@ public class AimBot extends ru.peltaria.module.api.Module {
     private float applyGCD(float rotation) {
         if (!gcdFix.getValue() || mc.field_1690 == null) return rotation;
         try {
-            double sens = (Double) mc.field_1690.method_42495().method_41753() * 0.6 + 0.2;
+            double sens = mc.field_1690.method_42495().method_41753() * 0.6 + 0.2;
             double f = sens * sens * sens * 1.2;
             if (!(f > 0.0001)) return rotation;
             long multiplier = Math.round(rotation / f);
