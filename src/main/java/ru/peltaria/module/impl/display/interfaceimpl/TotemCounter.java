@@ -60,11 +60,11 @@ public class TotemCounter implements Element {
         // The global HUD size times the per-element scale. For example, 1.0 × 1.5 gives a 87×36
         // box from the 58×24 base.
         float f   = InterFace.getInstance().sizeHud.getValue() * scale;
-        float SW  = 58.0F * f;
-        float SH  = 24.0F * f;
+        float width = 58.0F * f;
+        float height = 24.0F * f;
         // The size is stored before drawing so the edit screen drags the same bounds that are
         // drawn.
-        setting.size.set(SW, SH);
+        setting.size.set(width, height);
 
         float sx  = setting.position.x;
         float sy  = setting.position.y;
@@ -78,38 +78,38 @@ public class TotemCounter implements Element {
         boolean critical = total <= 1 && pulse;
 
         if (bgStyle == 0) {
-            if (glow) Draw.glow(sx, sy, SW, SH,
+            if (glow) Draw.glow(sx, sy, width, height,
                     ColorUtil.getColor(0, 0.12F), 6 * f, 10 * f, 1.0F);
-            Draw.blur(sx, sy, SW, SH, 1, 6 * f, bgCol);
-            Draw.rect(sx, sy, SW, SH, bgCol, 6 * f);
+            Draw.blur(sx, sy, width, height, 1, 6 * f, bgCol);
+            Draw.rect(sx, sy, width, height, bgCol, 6 * f);
             if (critical) {
                 // Pulse value p runs 0..1, with a period of about 785 ms (2π / 0.008).
                 float p = (float)(0.5 + 0.5 * Math.sin(System.currentTimeMillis() * 0.008));
                 // The outline alpha stays between 0.3 and 1.0, so the border never fully vanishes.
                 // The glow below ranges 0..140.
                 int critCol = ColorUtil.replAlpha(0xFFFF1744, (int)((0.3f + p * 0.7f) * 255));
-                Draw.glow(sx, sy, SW, SH, ColorUtil.replAlpha(0xFFFF1744, (int)(p * 140)), 6 * f, 12 * f, 1.0F);
-                Draw.outline(sx, sy, SW, SH, 1.2F * f, critCol, 6 * f);
+                Draw.glow(sx, sy, width, height, ColorUtil.replAlpha(0xFFFF1744, (int)(p * 140)), 6 * f, 12 * f, 1.0F);
+                Draw.outline(sx, sy, width, height, 1.2F * f, critCol, 6 * f);
             } else {
-                Draw.glassOutline(sx, sy, SW, SH, 1.0F * f, 6 * f, 0.35F, 0.15F);
+                Draw.glassOutline(sx, sy, width, height, 1.0F * f, 6 * f, 0.35F, 0.15F);
             }
         } else if (bgStyle == 1) {
-            Draw.rect(sx, sy, SW, SH, ColorUtil.getColor(20, 20, 26, 240), 6 * f);
+            Draw.rect(sx, sy, width, height, ColorUtil.getColor(20, 20, 26, 240), 6 * f);
             if (critical) {
                 float p = (float)(0.5 + 0.5 * Math.sin(System.currentTimeMillis() * 0.008));
-                Draw.outline(sx, sy, SW, SH, 1.2F * f, ColorUtil.replAlpha(0xFFFF1744, (int)((0.4f+p*0.6f)*255)), 6 * f);
+                Draw.outline(sx, sy, width, height, 1.2F * f, ColorUtil.replAlpha(0xFFFF1744, (int)((0.4f+p*0.6f)*255)), 6 * f);
             } else {
-                Draw.outline(sx, sy, SW, SH, 1.0F * f, accentColor, 6 * f);
+                Draw.outline(sx, sy, width, height, 1.0F * f, accentColor, 6 * f);
             }
         } else {
             // Style 2 has no critical pulse; only the text colour signals a low count.
-            Draw.rect(sx, sy, SW, SH, ColorUtil.getColor(15, 15, 20, 90), 6 * f);
-            Draw.outline(sx, sy, SW, SH, 0.8F * f, 0x33FFFFFF, 6 * f);
+            Draw.rect(sx, sy, width, height, ColorUtil.getColor(15, 15, 20, 90), 6 * f);
+            Draw.outline(sx, sy, width, height, 0.8F * f, 0x33FFFFFF, 6 * f);
         }
 
         // Totem item icon
         float iconCX = sx + 13 * f;
-        float iconCY = sy + SH / 2.0F;
+        float iconCY = sy + height / 2.0F;
         ItemRender.drawItemCentered(TOTEM_STACK, iconCX, iconCY, 1.05F * f, 1.0F);
 
         // Count text: 0=red, 1=amber, otherwise accent
@@ -123,7 +123,7 @@ public class TotemCounter implements Element {
                 : accentColor;
         fb.draw(countText,
                 sx + 25 * f,
-                sy + (SH - fb.getHeight(textSize)) / 2.0F + 1.0F * f,
+                sy + (height - fb.getHeight(textSize)) / 2.0F + 1.0F * f,
                 textSize,
                 textCol);
     }
