@@ -30,7 +30,7 @@ public class ArmorStatus implements Element {
     private record ArmorSlotData(class_1799 stack, String label, float fakePct) {}
 
     @Override
-    public void onRender(DragSetting dragSetting, InterFace iF) {
+    public void onRender(DragSetting dragSetting, InterFace inter) {
         // Returns before any layout, so with no player the drag size from the previous frame is
         // kept.
         class_310 client = class_310.method_1551();
@@ -47,7 +47,7 @@ public class ArmorStatus implements Element {
         boolean showDura = HudConfig.getToggle(name, "dura", true);
         boolean vertical = HudConfig.getToggle(name, "vert", false);
 
-        float s = iF.sizeHud.getValue() * globalScale;
+        float s = inter.sizeHud.getValue() * globalScale;
         float slotSize = BASE_SLOT_SIZE * s;
         float spacing = BASE_GAP * s;
         float padding = BASE_GAP * s;
@@ -114,7 +114,7 @@ public class ArmorStatus implements Element {
         // ------------------------------------------------------------------
         //  Фон + прозрачность
         // ------------------------------------------------------------------
-        float alpha = 0.65f + iF.alphaHUD.getValue() * 0.35f;
+        float alpha = 0.65f + inter.alphaHUD.getValue() * 0.35f;
         int alphaInt = (int) (alpha * 255.0f);
         int bgColor = ColorUtil.replAlpha(0xFF13151A, alphaInt);
         float rad = 7f * s;

@@ -48,7 +48,7 @@ public class BossBarHud implements Element {
     }
 
     @Override
-    public void onRender(DragSetting dragSetting, InterFace iF) {
+    public void onRender(DragSetting dragSetting, InterFace inter) {
         boolean editMode = mc.field_1755 instanceof HudEditScreen;
 
         List<BarData> bars = new ArrayList<>();
@@ -86,7 +86,7 @@ public class BossBarHud implements Element {
         boolean showHp = HudConfig.getToggle("BossBar", "health", true);
         boolean blur = HudConfig.getToggle("BossBar", "blur", true);
 
-        float s = iF.sizeHud.getValue() * globalScale;
+        float s = inter.sizeHud.getValue() * globalScale;
         float w = 185f * s;
         float h = 15f * s;
         float gap = 4f * s;
@@ -101,7 +101,7 @@ public class BossBarHud implements Element {
         dragSetting.size.set(w, totalH);
 
         float curY = py;
-        float alpha = iF.alphaHUD.getValue();
+        float alpha = inter.alphaHUD.getValue();
 
         for (BarData bd : bars) {
             float pct = bd.percent;

@@ -29,14 +29,14 @@ public class CustomHotbar implements Element {
      * Intentionally empty, so this element draws nothing through the two-argument call.
      */
     @Override
-    public void onRender(DragSetting dragSetting, InterFace iF) {
+    public void onRender(DragSetting dragSetting, InterFace inter) {
         // Не используется: рендер идёт через перегрузку с class_332
     }
 
     /**
      * Полный рендер хотбара; позиция всегда по центру снизу экрана.
      */
-    public void onRender(DragSetting dragSetting, InterFace iF, class_332 ctx) {
+    public void onRender(DragSetting dragSetting, InterFace inter, class_332 ctx) {
         // Everything below draws through ctx, so there is nothing to do without it.
         if (ctx == null) return;
 
@@ -54,7 +54,7 @@ public class CustomHotbar implements Element {
         boolean showCursor = HudConfig.getToggle("Hotbar", "cursor", true);
         boolean blur = HudConfig.getToggle("Hotbar", "blur", true);
 
-        float s = iF.sizeHud.getValue() * globalScale;
+        float s = inter.sizeHud.getValue() * globalScale;
         float slotSize = 20f * s;
         float pad = 2f * s;
         // Nine slots plus padding on both sides give 9 * 20 + 4 = 184 at s = 1.
@@ -77,7 +77,7 @@ public class CustomHotbar implements Element {
         float px = defaultX;
         float py = defaultY;
         float radius = 5f * s;
-        float alpha = iF.alphaHUD.getValue();
+        float alpha = inter.alphaHUD.getValue();
 
         // Фон хотбара
         if (bgStyle == 0) {
