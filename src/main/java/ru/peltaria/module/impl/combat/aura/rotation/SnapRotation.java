@@ -38,7 +38,7 @@ public class SnapRotation implements RotationAura {
         float pitch = (float) class_3532.method_15350(-Math.toDegrees(Math.atan2(vec3d.field_1351, Math.hypot(vec3d.field_1352, vec3d.field_1350))), -90.0F, 90.0F);
 
 
-        float speedYAW = MathUtil.randomLerp(80, 90), speedPit = MathUtil.randomLerp(80, 90);
+        float speedYaw = MathUtil.randomLerp(80, 90), speedPit = MathUtil.randomLerp(80, 90);
         float x = (float) Math.cos(System.currentTimeMillis() / 30.0);
         float y = (float) Math.sin(System.currentTimeMillis() / 30.0);
         float velYaw = x * MathUtil.randomLerp(8, 16), velPit = y * MathUtil.randomLerp(8, 16);
@@ -63,7 +63,7 @@ public class SnapRotation implements RotationAura {
 
         Rotation newRotation = new Rotation(yaw + velYaw, pitch + velPit);
 
-        RotationProcess.update(newRotation, speedYAW, speedPit, MathUtil.randomInt(90, 180), MathUtil.randomInt(90, 180), MathUtil.randomInt(0, 3), 15, false);
+        RotationProcess.update(newRotation, speedYaw, speedPit, MathUtil.randomInt(90, 180), MathUtil.randomInt(90, 180), MathUtil.randomInt(0, 3), 15, false);
 
     }
 
