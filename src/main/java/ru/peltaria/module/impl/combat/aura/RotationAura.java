@@ -10,6 +10,6 @@ import ru.peltaria.utils.annotation.IMinecraft;
 @Environment(EnvType.CLIENT)
 public interface RotationAura extends IMinecraft {
 
-	void onRotation(AttackAura aura, class_1309 target, float[] rotation, boolean isBody);
+	void onRotation(AttackAura aura, class_1309 target, float[] rotation, boolean attackable);
 
 }
