@@ -21,7 +21,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class ArmorStatus implements element {
+public class ArmorStatus implements Element {
 
     private static final float BASE_SLOT_SIZE = 22f;
     private static final float BASE_GAP = 4f;
@@ -30,7 +30,7 @@ public class ArmorStatus implements element {
     private record ArmorSlotData(class_1799 stack, String label, float fakePct) {}
 
     @Override
-    public void onRender(DragSetting dragSetting, InterFace iF) {
+    public void onRender(DragSetting dragSetting, InterFace inter) {
         // Returns before any layout, so with no player the drag size from the previous frame is
         // kept.
         class_310 client = class_310.method_1551();
@@ -47,7 +47,7 @@ public class ArmorStatus implements element {
         boolean showDura = HudConfig.getToggle(name, "dura", true);
         boolean vertical = HudConfig.getToggle(name, "vert", false);
 
-        float s = iF.sizeHud.getValue() * globalScale;
+        float s = inter.sizeHud.getValue() * globalScale;
         float slotSize = BASE_SLOT_SIZE * s;
         float spacing = BASE_GAP * s;
         float padding = BASE_GAP * s;
@@ -114,10 +114,9 @@ public class ArmorStatus implements element {
         // ------------------------------------------------------------------
         //  Фон + прозрачность
         // ------------------------------------------------------------------
-        float alpha = 0.65f + iF.alphaHUD.getValue() * 0.35f;
+        float alpha = 0.65f + inter.alphaHUD.getValue() * 0.35f;
         int alphaInt = (int) (alpha * 255.0f);
-        int clean = 0xFF13151A;
-        int bgColor = ColorUtil.replAlpha(clean, alphaInt);
+        int bgColor = ColorUtil.replAlpha(0xFF13151A, alphaInt);
         float rad = 7f * s;
 
         if (bgStyle == 0) {
@@ -223,16 +222,16 @@ public class ArmorStatus implements element {
                     }
                 }
             } else if (stack.method_7947() > 1) {
-                String count1 = "x" + stack.method_7947();
+                String countText = "x" + stack.method_7947();
                 if (vertical) {
                     float txtX = slotX + slotSize + 3f * s;
                     float txtY = slotY + slotSize / 2f - 2f * s;
-                    smallFont.draw(count1, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
+                    smallFont.draw(countText, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
                 } else {
-                    float txtW = smallFont.getWidth(count1, 4.5f * s);
+                    float txtW = smallFont.getWidth(countText, 4.5f * s);
                     float txtX = slotX + (slotSize - txtW) / 2f;
                     float txtY = slotY + slotSize + 1.2f * s;
-                    smallFont.draw(count1, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
+                    smallFont.draw(countText, txtX, txtY, 4.5f * s, 0xFFC8D0DC);
                 }
             }
         }

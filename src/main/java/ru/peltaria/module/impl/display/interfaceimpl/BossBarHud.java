@@ -21,7 +21,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class BossBarHud implements element {
+public class BossBarHud implements Element {
 
     /**
      * Stays null if the lookup in the static block throws. Then no real bars are read, and only
@@ -48,7 +48,7 @@ public class BossBarHud implements element {
     }
 
     @Override
-    public void onRender(DragSetting dragSetting, InterFace iF) {
+    public void onRender(DragSetting dragSetting, InterFace inter) {
         boolean editMode = mc.field_1755 instanceof HudEditScreen;
 
         List<BarData> bars = new ArrayList<>();
@@ -86,7 +86,7 @@ public class BossBarHud implements element {
         boolean showHp = HudConfig.getToggle("BossBar", "health", true);
         boolean blur = HudConfig.getToggle("BossBar", "blur", true);
 
-        float s = iF.sizeHud.getValue() * globalScale;
+        float s = inter.sizeHud.getValue() * globalScale;
         float w = 185f * s;
         float h = 15f * s;
         float gap = 4f * s;
@@ -101,7 +101,7 @@ public class BossBarHud implements element {
         dragSetting.size.set(w, totalH);
 
         float curY = py;
-        float alpha = iF.alphaHUD.getValue();
+        float alpha = inter.alphaHUD.getValue();
 
         for (BarData bd : bars) {
             float pct = bd.percent;

@@ -20,7 +20,7 @@ import ru.peltaria.utils.render.font.Font;
 import ru.peltaria.utils.render.font.Fonts;
 
 @Environment(EnvType.CLIENT)
-public class Keystrokes implements element {
+public class Keystrokes implements Element {
     private static final float KEY_SIZE = 22f;
     private static final float GAP = 3.5f;
     private static final float RADIUS = 5f;
@@ -49,8 +49,7 @@ public class Keystrokes implements element {
         boolean showCPS = HudConfig.getToggle("Keystrokes", "cps", true);
         boolean showSpace = HudConfig.getToggle("Keystrokes", "space", true);
 
-        float baseWidth = InterFace.getInstance().sizeHud.getValue();
-        float sizeScale = baseWidth * scale;
+        float sizeScale = InterFace.getInstance().sizeHud.getValue() * scale;
         float keySize = 23f * sizeScale;
         float keyGap = 4f * sizeScale;
         float padding = 6.5f * sizeScale;
